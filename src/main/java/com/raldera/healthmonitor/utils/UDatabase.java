@@ -610,7 +610,7 @@ public class UDatabase extends SQLiteOpenHelper {
         GoalModel goalModel = new GoalModel();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TBL_GOAL, new String[]{TG_ID, TG_USER, TG_GOAL, TG_GOAL_CAL, TG_GOAL_TYPE, TG_REQUIRED_CAL, TG_DATE, TG_TIME},
-                TG_USER + "=?", new String[]{user}, null, null, null, null);
+                TG_USER + "=?", new String[]{user}, null, null, TG_ID + " DESC", "1");
         if (cursor.moveToFirst()) {
             goalModel.setId(cursor.getInt(cursor.getColumnIndex(TG_ID)));
             goalModel.setGoalCal(cursor.getString(cursor.getColumnIndex(TG_GOAL_CAL)));
@@ -947,13 +947,13 @@ public class UDatabase extends SQLiteOpenHelper {
                 new String[]{user, date, "ON"}, null, null, null, null);
         if (record.moveToFirst()) {
 
-            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/" + TUF_QUANTITY + ")),0) as " +
+            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_PROTEIN_GAINED + "  FROM " + TBL_USER_FOOD + " WHERE 1 AND " + TUF_DATE + "=? AND " +
-                    TUF_CATEGORY + "=?";
-            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_breakfast)});
+                    TUF_CATEGORY + "=? AND " + TUF_USER + "=?";
+            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_breakfast), user});
             if (cal.moveToFirst()) {
                 totalCalGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_CAL_GAINED)));
                 totalFatGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_FAT_GAINED)));
@@ -965,14 +965,14 @@ public class UDatabase extends SQLiteOpenHelper {
                 new String[]{user, date, "ON"}, null, null, null, null);
         if (record.moveToFirst()) {
 
-            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/" + TUF_QUANTITY + ")),0) as " +
+            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_PROTEIN_GAINED + "  FROM " + TBL_USER_FOOD + " WHERE 1 AND " + TUF_DATE + "=? AND " +
-                    TUF_CATEGORY + "=?";
+                    TUF_CATEGORY + "=? AND " + TUF_USER + "=?";
 
-            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_lunch)});
+            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_lunch), user});
             if (cal.moveToFirst()) {
                 totalCalGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_CAL_GAINED)));
                 totalFatGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_FAT_GAINED)));
@@ -984,14 +984,14 @@ public class UDatabase extends SQLiteOpenHelper {
                 new String[]{user, date, "ON"}, null, null, null, null);
         if (record.moveToFirst()) {
 
-            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/" + TUF_QUANTITY + ")),0) as " +
+            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_PROTEIN_GAINED + "  FROM " + TBL_USER_FOOD + " WHERE 1 AND " + TUF_DATE + "=? AND " +
-                    TUF_CATEGORY + "=?";
+                    TUF_CATEGORY + "=? AND " + TUF_USER + "=?";
 
-            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_snacks)});
+            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_snacks), user});
             if (cal.moveToFirst()) {
                 totalCalGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_CAL_GAINED)));
                 totalFatGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_FAT_GAINED)));
@@ -1003,14 +1003,14 @@ public class UDatabase extends SQLiteOpenHelper {
                 new String[]{user, date, "ON"}, null, null, null, null);
         if (record.moveToFirst()) {
 
-            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/" + TUF_QUANTITY + ")),0) as " +
-                    TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/" + TUF_QUANTITY + ")),0) as " +
+            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+                    TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_PROTEIN_GAINED + "  FROM " + TBL_USER_FOOD + " WHERE 1 AND " + TUF_DATE + "=? AND " +
-                    TUF_CATEGORY + "=?";
+                    TUF_CATEGORY + "=? AND " + TUF_USER + "=?";
 
-            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_dinner)});
+            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_dinner), user});
             if (cal.moveToFirst()) {
                 totalCalGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_CAL_GAINED)));
                 totalFatGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_FAT_GAINED)));
@@ -1163,7 +1163,7 @@ public class UDatabase extends SQLiteOpenHelper {
 
     private String getLastWaterIntakeTime(String user, String date, String time) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.query(TBL_WATER_INTAKE, new String[]{TWI_TIME}, TWI_USER + "=? AND " + TWI_DATE + "=?", new String[]{user, date}, null, null, null, null);
+        Cursor cursor = db.query(TBL_WATER_INTAKE, new String[]{TWI_TIME}, TWI_USER + "=? AND " + TWI_DATE + "=?", new String[]{user, date}, null, null, TWI_ID + " DESC", "1");
         if (cursor.moveToFirst()) {
             return cursor.getString(0);
         }
@@ -1176,7 +1176,7 @@ public class UDatabase extends SQLiteOpenHelper {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 1);
         SQLiteDatabase db = this.getReadableDatabase();
-        for (int i = 0; i < calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+        for (int i = 1; i <= calendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
             Cursor cursor = db.query(TBL_ACTIVITY,
                     new String[]{
                             TA_WATER,
@@ -1803,6 +1803,7 @@ public class UDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<StepGraphModel> stepGraphModels = new ArrayList<>();
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month);
         cal.set(Calendar.YEAR, year);
         for (int i = 1; i < cal.getActualMaximum(Calendar.DAY_OF_MONTH) + 1; i++) {

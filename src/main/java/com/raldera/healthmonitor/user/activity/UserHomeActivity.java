@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ajts.androidmads.library.ExcelToSQLite;
@@ -76,59 +76,59 @@ import java.util.Locale;
  * navigation drawer, the options menu and data import/export.
  */
 public class UserHomeActivity extends InAppBillingActivity implements View.OnClickListener, OnChartValueSelectedListener, DatabaseImportDialog.ImportDialogFinish {
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @Bind(R.id.imgHeart)
+    @BindView(R.id.imgHeart)
     ImageView imgHeart;
-    @Bind(R.id.txtHeartDate)
+    @BindView(R.id.txtHeartDate)
     TextView txtHeartDate;
-    @Bind(R.id.txtHeartDay)
+    @BindView(R.id.txtHeartDay)
     TextView txtHeartDay;
-    @Bind(R.id.imgMonthView)
+    @BindView(R.id.imgMonthView)
     ImageView imgMonthView;
-    @Bind(R.id.txtDay1)
+    @BindView(R.id.txtDay1)
     TextView txtDay1;
-    @Bind(R.id.imgDay1)
+    @BindView(R.id.imgDay1)
     ImageView imgDay1;
-    @Bind(R.id.layDay1)
+    @BindView(R.id.layDay1)
     LinearLayout layDay1;
-    @Bind(R.id.txtDay2)
+    @BindView(R.id.txtDay2)
     TextView txtDay2;
-    @Bind(R.id.imgDay2)
+    @BindView(R.id.imgDay2)
     ImageView imgDay2;
-    @Bind(R.id.layDay2)
+    @BindView(R.id.layDay2)
     LinearLayout layDay2;
-    @Bind(R.id.txtDay3)
+    @BindView(R.id.txtDay3)
     TextView txtDay3;
-    @Bind(R.id.imgDay3)
+    @BindView(R.id.imgDay3)
     ImageView imgDay3;
-    @Bind(R.id.layDay3)
+    @BindView(R.id.layDay3)
     LinearLayout layDay3;
-    @Bind(R.id.txtDay4)
+    @BindView(R.id.txtDay4)
     TextView txtDay4;
-    @Bind(R.id.imgDay4)
+    @BindView(R.id.imgDay4)
     ImageView imgDay4;
-    @Bind(R.id.layDay4)
+    @BindView(R.id.layDay4)
     LinearLayout layDay4;
-    @Bind(R.id.txtDay5)
+    @BindView(R.id.txtDay5)
     TextView txtDay5;
-    @Bind(R.id.imgDay5)
+    @BindView(R.id.imgDay5)
     ImageView imgDay5;
-    @Bind(R.id.layDay5)
+    @BindView(R.id.layDay5)
     LinearLayout layDay5;
-    @Bind(R.id.txtDay6)
+    @BindView(R.id.txtDay6)
     TextView txtDay6;
-    @Bind(R.id.imgDay6)
+    @BindView(R.id.imgDay6)
     ImageView imgDay6;
-    @Bind(R.id.layDay6)
+    @BindView(R.id.layDay6)
     LinearLayout layDay6;
-    @Bind(R.id.txtDay7)
+    @BindView(R.id.txtDay7)
     TextView txtDay7;
-    @Bind(R.id.imgDay7)
+    @BindView(R.id.imgDay7)
     ImageView imgDay7;
-    @Bind(R.id.layDay7)
+    @BindView(R.id.layDay7)
     LinearLayout layDay7;
-    @Bind(R.id.chartDailyBar)
+    @BindView(R.id.chartDailyBar)
     BarChart chartDailyBar;
 
     /**
