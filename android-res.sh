@@ -4,11 +4,11 @@
 # R.java (for the app and every library) and the resource package Robolectric loads.
 set -e
 T=${1:-target}
-rm -rf "$T/unpacked" "$T/assets" && mkdir -p "$T/unpacked" "$T/assets" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+rm -rf "$T/unpacked" "$T/assets" && mkdir -p "$T/unpacked" "$T/assets" "$T/classes" "$T/test-aar-classes" "$T/generated-sources/r"
 RES=(-S src/main/res)
 PKGS=()
 for kind in aars test-aars; do
-  dest="$T/classes"; [ "$kind" = test-aars ] && dest="$T/test-classes"
+  dest="$T/classes"; [ "$kind" = test-aars ] && dest="$T/test-aar-classes"
   for aar in "$T/$kind"/*.aar; do
     [ -e "$aar" ] || continue
     d="$T/unpacked/$(basename "$aar" .aar)"

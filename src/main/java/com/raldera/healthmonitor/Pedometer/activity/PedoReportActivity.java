@@ -214,6 +214,7 @@ public class PedoReportActivity extends AdsActivity implements
 
         ArrayList<BarEntry> yValues1 = new ArrayList<>();
         String steps[] = new String[mChartList.size()];
+        mChartLabels.clear();
         for (int i = 0; i < mChartList.size(); i++) {
             yValues1.add(new BarEntry(i, (Float.parseFloat(mChartList.get(i).getStep()))));
             steps[i] = mChartList.get(i).getDay();

@@ -81,10 +81,9 @@ public class ChangeGoalCalActivity extends AdsActivity implements View.OnClickLi
 
         goalModel = uDatabase.getLastGoal(pref.getCurrentUser(), currentDate, currentTime);
         txtCurrentGoalText.setText("Your current goal is : '" + goalModel.getGoal() + "'");
-        // Keeps the dot and the next two characters, so "1843.56789" shows as "1843.56". Without a
-        // dot, indexOf gives -1 and only the first two characters remain.
+        // Rounds to two decimals, so "1843.56789" shows as "1843.57" and "2128.8" as "2128.80".
         txtCurrentGoalCal.setText("Your current goal CALORIES is : "
-                + goalModel.getGoalCal().substring(0, goalModel.getGoalCal().indexOf(".") + 3));
+                + form.format(Double.parseDouble(goalModel.getGoalCal())));
 
         edtHeight.addTextChangedListener(new TextWatcher() {
             @Override
@@ -104,7 +103,7 @@ public class ChangeGoalCalActivity extends AdsActivity implements View.OnClickLi
 
                     if (Float.parseFloat(BMI) < 18.5) {
                         BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "You are Underweight. You need to gain just " + lowestBmi + " Kg. ";
+                                + "You are Underweight. You need to gain just " + (Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(lowestBmi) - Double.parseDouble(edtWeight.getText().toString())))) + 1) + " Kg. ";
                     } else if (Float.parseFloat(BMI) >= 18.5 && Float.parseFloat(BMI) <= 22.9) {
                         BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n" + "Good to go." +
                                 "You have Normal weight";
@@ -159,7 +158,7 @@ public class ChangeGoalCalActivity extends AdsActivity implements View.OnClickLi
 
                     if (Float.parseFloat(BMI) < 18.5) {
                         BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "You are Underweight. You need to gain just " + lowestBmi + " Kg. ";
+                                + "You are Underweight. You need to gain just " + (Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(lowestBmi) - Double.parseDouble(edtWeight.getText().toString())))) + 1) + " Kg. ";
                     } else if (Float.parseFloat(BMI) >= 18.5 && Float.parseFloat(BMI) <= 22.9) {
                         BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n" + "Good to go." +
                                 "You have Normal weight";
@@ -204,13 +203,14 @@ public class ChangeGoalCalActivity extends AdsActivity implements View.OnClickLi
 
             // The order matters: each step reads the result of the one before it (BMR, then
             // requiredCal, then goalCal). An exception in any step skips the steps after it. It is
-            // only logged and does not set flagError.
+            // logged and sets flagError, so an empty or non-numeric field shows the error.
             try {
                 getBMR();
                 getRequiredCal();
                 getGoalCal();
             } catch (Exception ex) {
                 Functions.printLog(Functions.LOG_ERROR, "ErrorData", ex.getMessage());
+                flagError = true;
             }
 
             if (!flagError) {
@@ -301,7 +301,8 @@ public class ChangeGoalCalActivity extends AdsActivity implements View.OnClickLi
 
     /**
      * month is always 0.25, so the offset is goal * 1000. For example, rLose0_5 subtracts 500
-     * (2628.8 becomes 2128.8), rLose1 subtracts 1000 and rGain0_5 adds 500.
+     * (2628.8 becomes 2128.8), rLose1 subtracts 1000, rGain0_5 adds 500 and rMaintain keeps
+     * requiredCal.
      */
     public void getGoalCal() {
         int id = gGoal.getCheckedRadioButtonId();
@@ -337,6 +338,7 @@ public class ChangeGoalCalActivity extends AdsActivity implements View.OnClickLi
                 goalCal = requiredCal + ((goal * 250.0) / month);
                 break;
             case R.id.rMaintain:
+                goalCal = requiredCal;
                 break;
             default:
                 flagError = true;

@@ -141,13 +141,12 @@ public class DailyActivity extends AdsActivity implements View.OnClickListener, 
         ButterKnife.bind(this);
         getSupportActionBar().setElevation(0);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(heartDate);
 
         heartDate = getIntent().getStringExtra(Constants.ARG_HEART_DATE);
         // Calendar.MONTH is zero-based, hence the +1. Day and month are not zero-padded, so the
         // ninth day of month index 2 gives "9/3/" followed by the year.
         currentDate = calendar.get(Calendar.DATE) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
-        getSupportActionBar().setTitle(currentDate);
+        getSupportActionBar().setTitle(heartDate);
         // calendar is created once with the activity and never advanced. Every later read of
         // getTimeInMillis, including the one in onResume, returns the time at which the activity
         // was built.
@@ -580,14 +579,14 @@ public class DailyActivity extends AdsActivity implements View.OnClickListener, 
                 case R.id.txtSleepTime:
                     // The picker opens only while the sleep switch is ON.
                     if (switchSleep.getDirection().toString().equals(DIRECTION_RIGHT)) {
-                        // The start hour and minute come from the stored "H:M" duration whenever
-                        // the sleep text is non-empty. That value must then contain a colon, or
-                        // index 1 fails. The activity map is loaded only in onCreate, so the start
-                        // value is the duration read at that time. The final true selects 24-hour
-                        // mode.
+                        // The start hour and minute come from the stored "H:M" duration, or 0:0
+                        // while none is stored. The activity map is read again here, as the one
+                        // from onCreate is empty on a new day and misses a duration set since. The
+                        // final true selects 24-hour mode.
+                        activity = uDatabase.getActivity(pref.getCurrentUser(), heartDate, currentTime);
                         TimePickerDialog tpd = TimePickerDialog.newInstance((TimePickerDialog.OnTimeSetListener) DailyActivity.this,
-                                txtSleepTime.getText().toString().equals("") ? 0 : Integer.parseInt(activity.get(UDatabase.TA_SLEEP_DURATION).split(":")[0]),
-                                txtSleepTime.getText().toString().equals("") ? 0 : Integer.parseInt(activity.get(UDatabase.TA_SLEEP_DURATION).split(":")[1]),
+                                activity.get(UDatabase.TA_SLEEP_DURATION).equals("") ? 0 : Integer.parseInt(activity.get(UDatabase.TA_SLEEP_DURATION).split(":")[0]),
+                                activity.get(UDatabase.TA_SLEEP_DURATION).equals("") ? 0 : Integer.parseInt(activity.get(UDatabase.TA_SLEEP_DURATION).split(":")[1]),
                                 true
                         );
                         tpd.setThemeDark(true);

@@ -127,9 +127,10 @@ public class Register extends AdsActivity implements View.OnClickListener {
                     String uw = Functions.highestWeightBmi(edtHeight.getText().toString());
                     // The bands are <18.5, 18.5-22.9, >22.9-24.9, >24.9-29.9, >29.9-34.9 and
                     // >34.9. The amount to lose is round(weight - uw) + 1. For example, weight 80
-                    // and uw 70.5 give round(9.5) = 10, shown as 11.0 Kg.
+                    // and uw 70.5 give round(9.5) = 10, shown as 11.0 Kg. The amount to gain is
+                    // round(lw - weight) + 1 in the same way.
                     if (Float.parseFloat(BMI) < 18.5)
-                        msg = "Weight range is between " + lw + " and " + uw + ".\nYou are Underweight. You need to gain just " + lw + " Kg. ";
+                        msg = "Weight range is between " + lw + " and " + uw + ".\nYou are Underweight. You need to gain just " + (Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(lw) - Double.parseDouble(edtWeight.getText().toString())))) + 1.0) + " Kg. ";
                     else if (Float.parseFloat(BMI) >= 18.5 && Float.parseFloat(BMI) <= 22.9)
                         msg = "Weight range is between " + lw + " and " + uw + ".\nGood to go.You have Normal weight";
                     else if (Float.parseFloat(BMI) > 22.9 && Float.parseFloat(BMI) <= 24.9)
@@ -169,7 +170,7 @@ public class Register extends AdsActivity implements View.OnClickListener {
                     String lw = Functions.lowestWeightBmi(edtHeight.getText().toString());
                     String uw = Functions.highestWeightBmi(edtHeight.getText().toString());
                     if (Float.parseFloat(BMI) < 18.5)
-                        msg = "Weight range is between " + lw + " and " + uw + ".\nYou are Underweight. You need to gain just " + lw + " Kg. ";
+                        msg = "Weight range is between " + lw + " and " + uw + ".\nYou are Underweight. You need to gain just " + (Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(lw) - Double.parseDouble(edtWeight.getText().toString())))) + 1.0) + " Kg. ";
                     else if (Float.parseFloat(BMI) >= 18.5 && Float.parseFloat(BMI) <= 22.9)
                         msg = "Weight range is between " + lw + " and " + uw + ".\nGood to go.You have Normal weight";
                     else if (Float.parseFloat(BMI) > 22.9 && Float.parseFloat(BMI) <= 24.9)
@@ -453,9 +454,9 @@ public class Register extends AdsActivity implements View.OnClickListener {
                 month = 0.25;
                 goalCal = requiredCal + ((goal * 250 / (month)));
                 break;
-            // Maintain does not set flagError, so it counts as a valid choice. It assigns neither
-            // goal nor goalCal.
+            // Maintaining keeps the required calories as the daily goal.
             case R.id.rMaintain:
+                goalCal = requiredCal;
                 break;
             case R.id.rLose0_25:
                 goal = 0.25;

@@ -112,7 +112,7 @@ public class UserHistoryActivity extends AdsActivity implements View.OnClickList
             for (int i = 1; i < currentCalender.get(Calendar.DAY_OF_WEEK); i++) {
                 tempList.add(new UserHistoryCalenderItemModel("DAY_CALENDER_BLANK", "",""));
             }
-            currentCalender.set(Calendar.DAY_OF_MONTH,calendar.get(Calendar.DAY_OF_MONTH));
+            currentCalender.set(Calendar.DAY_OF_MONTH,currentDay);
             for (int i = 1; i <= currentCalender.getActualMaximum(Calendar.DAY_OF_MONTH) ; i++) {
                 // Dates are built as day/month/year without zero padding, e.g. "5/3/2024".
                 // onCreate parses the same form, and getHeartLevel receives it.
