@@ -3,11 +3,8 @@ package com.raldera.healthmonitor.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.Log;
 
 import com.raldera.healthmonitor.Foods.model.FoodModel;
 import com.raldera.healthmonitor.exercise.model.ExerciseModel;
@@ -218,38 +215,10 @@ public class HDatabase extends SQLiteOpenHelper {
         return exerciseModels;
     }
 
+    /**
+     * Same contract as UDatabase.getData, run on this database.
+     */
     public ArrayList<Cursor> getData(String Query) {
-        SQLiteDatabase sqlDB = this.getWritableDatabase();
-        String[] columns = new String[]{"message"};
-        ArrayList<Cursor> alc = new ArrayList<Cursor>(2);
-        MatrixCursor Cursor2 = new MatrixCursor(columns);
-        alc.add(null);
-        alc.add(null);
-
-        try {
-            Cursor c = sqlDB.rawQuery(Query, null);
-            //add value to cursor2
-            Cursor2.addRow(new Object[]{"Success"});
-
-            alc.set(1, Cursor2);
-            if (null != c && c.getCount() > 0) {
-                alc.set(0, c);
-                c.moveToFirst();
-                return alc;
-            }
-            return alc;
-        } catch (SQLException sqlEx) {
-            Log.d("printing exception", sqlEx.getMessage());
-            //if exception then add message to cursor
-            Cursor2.addRow(new Object[]{"" + sqlEx.getMessage()});
-            alc.set(1, Cursor2);
-            return alc;
-        } catch (Exception ex) {
-            Log.d("printing exception", ex.getMessage());
-            //if exception then add message to cursor
-            Cursor2.addRow(new Object[]{"" + ex.getMessage()});
-            alc.set(1, Cursor2);
-            return alc;
-        }
+        return UDatabase.getData(this.getWritableDatabase(), Query);
     }
 }

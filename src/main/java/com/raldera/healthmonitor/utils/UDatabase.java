@@ -841,7 +841,14 @@ public class UDatabase extends SQLiteOpenHelper {
     }
 
     public ArrayList<Cursor> getData(String Query) {
-        SQLiteDatabase sqlDB = this.getWritableDatabase();
+        return getData(this.getWritableDatabase(), Query);
+    }
+
+    /**
+     * Runs Query on sqlDB: [result cursor, or null if empty or on error; a one-column "message"
+     * cursor with "Success" or the error text]. HDatabase.getData uses it too.
+     */
+    public static ArrayList<Cursor> getData(SQLiteDatabase sqlDB, String Query) {
         String[] columns = new String[]{"message"};
         ArrayList<Cursor> alc = new ArrayList<Cursor>(2);
         MatrixCursor Cursor2 = new MatrixCursor(columns);
