@@ -118,6 +118,9 @@ public class HDatabase extends SQLiteOpenHelper {
         }
         for (String[] food : seedFoods) {
             ContentValues contentValues = new ContentValues();
+            // Ids -1, -2, ...: the user's own foods (UDatabase, ids from 1) never share one, as
+            // quick foods and the day's foods are told apart by the food id alone.
+            contentValues.put(TF_ID, -1 - Arrays.asList(seedFoods).indexOf(food));
             contentValues.put(TF_NAME, food[0]);
             contentValues.put(TF_CATEGORY, food[1]);
             contentValues.put(TF_QUANTITY, food[2]);

@@ -88,6 +88,43 @@ public class FoodsTest {
     }
 
     @Test
+    public void quickFoodAmountPreviewsCaloriesAsTheDiaryCounts() {
+        db.updateActivity(UDatabase.TA_BREAKFAST, "ON", UDatabase.TA_BREAKFAST_TIME, TestUser.EMAIL, today, "0");
+        QuickFoodActivity quick = openQuick("Breakfast");
+        pickFood(quick, R.id.btnAddFood, "Apple");
+        click((ListView) quick.findViewById(R.id.lstQuickFood), 0);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView preview = dialog.findViewById(R.id.txtCal);
+        assertEquals("52 Cal", preview.getText().toString());
+        // 150 gram of 52 Cal per 100 gram.
+        addServings("150");
+        assertEquals("78 Cal", preview.getText().toString());
+
+        assertEquals(Arrays.asList("78.0 Cal"), texts((ListView) openDiary().findViewById(R.id.listBreakFast), R.id.txtCalories));
+    }
+
+    @Test
+    public void ownFoodAndBundledFoodsAreAllPickedAndAddedToTheDay() {
+        db.updateActivity(UDatabase.TA_DINNER, "ON", UDatabase.TA_DINNER_TIME, TestUser.EMAIL, today, "0");
+        db.addFood(new FoodModel("Lentil soup", "Veg", "1", "6", "180", "1", "30", "12", "", "serving",
+                TestUser.EMAIL, today, "0"));
+        QuickFoodActivity quick = openQuick("Dinner");
+        for (String name : new String[]{"Lentil soup", "Apple", "Banana"}) {
+            pickFood(quick, R.id.btnAddFood, name);
+        }
+        ListView lst = quick.findViewById(R.id.lstQuickFood);
+        List<String> all = Arrays.asList("Apple", "Banana", "Lentil soup");
+        assertEquals(all, names(lst));
+
+        for (int i = 0; i < all.size(); i++) {
+            click(lst, i);
+            addServings("1");
+        }
+        assertEquals(all, names((ListView) openDiary().findViewById(R.id.listDinner)));
+    }
+
+    @Test
     public void customFoodIsCheckedThenListedAndPicked() {
         db.addFood(new FoodModel("Oat bar", "Veg", "1", "3", "120", "4", "18", "3", "", "piece",
                 TestUser.EMAIL, today, "0"));
@@ -194,6 +231,16 @@ public class FoodsTest {
         assertEquals(0, db.getQuickFood(TestUser.EMAIL).size());
     }
 
+    private QuickFoodActivity openQuick(String category) {
+        return Robolectric.buildActivity(QuickFoodActivity.class,
+                new Intent(ctx, QuickFoodActivity.class).putExtra(Constants.ARG_FOOD_CATEGORY, category)).setup().get();
+    }
+
+    private DailyActivity openDiary() {
+        return Robolectric.buildActivity(DailyActivity.class,
+                new Intent(ctx, DailyActivity.class).putExtra(Constants.ARG_HEART_DATE, today)).setup().get();
+    }
+
     private AddMealActivity openAddMeal(QuickFoodActivity quick) {
         quick.findViewById(R.id.fabAdd).performClick();
         idle();
@@ -242,11 +289,15 @@ public class FoodsTest {
     }
 
     private static List<String> names(ListView lst) {
-        List<String> names = new ArrayList<>();
+        return texts(lst, R.id.txtName);
+    }
+
+    private static List<String> texts(ListView lst, int id) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < lst.getAdapter().getCount(); i++) {
-            names.add(((TextView) row(lst, i).findViewById(R.id.txtName)).getText().toString());
+            texts.add(((TextView) row(lst, i).findViewById(id)).getText().toString());
         }
-        return names;
+        return texts;
     }
 
     private static void idle() {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldera.healthmonitor.Pedometer.activity.PedoMainActivity;
-import com.raldera.healthmonitor.Pedometer.utils.AlarmReceiver;
 import com.raldera.healthmonitor.Pedometer.utils.StepCountingService;
 import com.raldera.healthmonitor.R;
 import com.raldera.healthmonitor.TestUser;
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.NumberFormat;
 import java.util.Collections;
@@ -88,6 +88,14 @@ public class PedoMainTest {
         return Robolectric.buildService(StepCountingService.class, intent).create().startCommand(0, 1);
     }
 
+    /** Lets Functions.isServiceRunning see the started service, as ActivityManager would. */
+    private void markRunning() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(context, StepCountingService.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+    }
+
     private void feedWalk(int strides) {
         long time = 1000000000L;
         for (float[] sample : StepDetectorTest.walk(strides, 4f, 2, 0.3f)) {
@@ -141,10 +149,7 @@ public class PedoMainTest {
         db.setUserSetting(TestUser.EMAIL, "pedometer", "ON");
         PedoMainActivity activity = Robolectric.buildActivity(PedoMainActivity.class).setup().get();
         ServiceController<StepCountingService> service = startService(activity);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(context, StepCountingService.class);
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
+        markRunning();
 
         click(activity, R.id.layStepActionPause);
 
@@ -158,11 +163,28 @@ public class PedoMainTest {
     }
 
     @Test
-    public void alarmBroadcastStoresPedometerState() {
-        context.sendBroadcast(new Intent(context, AlarmReceiver.class).putExtra("action", "ON"));
+    public void notificationActionPausesCountingAndTheScreenShowsResume() throws Exception {
+        db.setUserSetting(TestUser.EMAIL, "pedometer", "ON");
+        ServiceController<StepCountingService> service =
+                startService(Robolectric.buildActivity(PedoMainActivity.class).setup().get());
+        markRunning();
+        feedWalk(20);
+        int steps = storedSteps();
+
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Action[] actions = shadowOf(nm).getNotification(2).actions;
+        assertEquals("OFF", actions[0].title.toString());
+        actions[0].actionIntent.send();
         idle();
 
-        assertEquals("ON", context.getSharedPreferences("HealthMonitorPref", Context.MODE_PRIVATE)
-                .getString("pedometerState", null));
+        assertEquals("OFF", setting());
+        assertEquals("OFF", ShadowToast.getTextOfLatestToast());
+        assertEquals(StepCountingService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        feedWalk(20);
+        assertEquals(steps, storedSteps());
+        PedoMainActivity reopened = Robolectric.buildActivity(PedoMainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.layStepActionResume).getVisibility());
     }
 }

@@ -22,8 +22,8 @@ import com.raldera.healthmonitor.utils.UDatabase;
 import java.util.Calendar;
 
 /**
- * Dialog that shows one food's nutrients and lets the user choose a serving count before logging
- * it.
+ * Dialog that shows one food's nutrients and lets the user choose an amount, in the food's unit,
+ * before logging it.
  */
 public class AddFoodDialog extends Dialog {
 
@@ -112,9 +112,9 @@ public class AddFoodDialog extends Dialog {
                 if (!s.toString().equals("")) {
                     int data = Integer.parseInt(s.toString());
                     if (data > 0) {
-                        // Calories are parsed from the model's string on every edit; for example,
-                        // 3 servings of 120 gives "360 Cal".
-                        txtCal.setText((data * Integer.parseInt(foodModel.getCalories())) + " Cal");
+                        // The amount is in the food's unit and the calories are for its quantity,
+                        // as the diary counts them; for example, 150 of 52 Cal per 100 gives "78 Cal".
+                        txtCal.setText(Math.round(data * Double.parseDouble(foodModel.getCalories()) / Double.parseDouble(foodModel.getQuantity())) + " Cal");
                     } else {
                         // An empty txtCal marks a zero or negative count, which the Add handler
                         // checks.

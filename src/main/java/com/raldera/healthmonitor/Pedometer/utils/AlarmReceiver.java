@@ -7,11 +7,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.raldera.healthmonitor.R;
+import com.raldera.healthmonitor.utils.Functions;
 import com.raldera.healthmonitor.utils.SharedPref;
+import com.raldera.healthmonitor.utils.UDatabase;
 
 /**
- * Sets the stored pedometer state from the "action" extra, which holds the pedometerON or
- * pedometerOFF string; any other value changes nothing.
+ * The pedometer notification's action: sets the user's "pedometer" setting from the "action"
+ * extra, which holds the pedometerON or pedometerOFF string, and starts or stops
+ * StepCountingService as PedoMainActivity's Resume and Pause do; any other value changes nothing.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -23,11 +26,20 @@ public class AlarmReceiver extends BroadcastReceiver {
         Log.v("shuffTest", "I Arrived!!!!");
           pref = new SharedPref(context);
 
+          UDatabase uDatabase = new UDatabase(context);
+          Intent service = new Intent(context, StepCountingService.class);
+
           if(intent.getStringExtra("action").equals(context.getResources().getString(R.string.pedometerON))){
-              pref.setPedometerState(context.getResources().getString(R.string.pedometerON));
+              uDatabase.setUserSetting(pref.getCurrentUser(), "pedometer", context.getResources().getString(R.string.pedometerON));
+              if (!Functions.isServiceRunning(context, StepCountingService.class)) {
+                  context.startService(service);
+              }
           }else if(intent.getStringExtra("action").equals(context.getResources().getString(R.string.pedometerOFF))){
-              // OFF stores the literal "stop", not the pedometerOFF string, and shows a toast.
-              pref.setPedometerState("stop");
+              // OFF also shows a toast.
+              uDatabase.setUserSetting(pref.getCurrentUser(), "pedometer", context.getResources().getString(R.string.pedometerOFF));
+              if (Functions.isServiceRunning(context, StepCountingService.class)) {
+                  context.stopService(service);
+              }
               Toast.makeText(context, context.getResources().getString(R.string.pedometerOFF),
                       Toast.LENGTH_SHORT).show();
           }

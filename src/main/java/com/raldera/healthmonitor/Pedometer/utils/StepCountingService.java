@@ -223,9 +223,9 @@ public class StepCountingService extends Service implements SensorEventListener,
                 getResources().getString(R.string.pedometerON):
                 getResources().getString(R.string.pedometerOFF));
 
-        PendingIntent.getBroadcast(
+        builder.addAction(R.mipmap.ic_notification, intent.getStringExtra("action"), PendingIntent.getBroadcast(
                 StepCountingService.this, 4, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT));
 
 
         builder.setPriority(Notification.PRIORITY_MIN)
