@@ -187,8 +187,7 @@ public class FoodsTest {
         click(meals, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.txtAdd).performClick();
 
-        DailyActivity diary = Robolectric.buildActivity(DailyActivity.class,
-                new Intent(ctx, DailyActivity.class).putExtra(Constants.ARG_HEART_DATE, today)).setup().get();
+        DailyActivity diary = openDiary();
         assertEquals(Arrays.asList("Boiled egg", "Whole wheat bread"), names((ListView) diary.findViewById(R.id.listLunch)));
         assertEquals(String.format("%.02f", 2 * 78 + 81.0), ((TextView) diary.findViewById(R.id.txtGainCal)).getText().toString());
 
@@ -213,8 +212,7 @@ public class FoodsTest {
         MealModel box = new MealModel(0, "Lunch box", "1", "78", "5.3", "6.3", "0.6", today, "0", TestUser.EMAIL);
         box.getFoodList().add(egg);
         db.addMeal(box, TestUser.EMAIL, today, "0");
-        QuickFoodActivity quick = Robolectric.buildActivity(QuickFoodActivity.class,
-                new Intent(ctx, QuickFoodActivity.class).putExtra(Constants.ARG_FOOD_CATEGORY, "Dinner")).setup().get();
+        QuickFoodActivity quick = openQuick("Dinner");
 
         ListView meals = quick.findViewById(R.id.listView);
         row(meals, 0).findViewById(R.id.imgDelete).performClick();
