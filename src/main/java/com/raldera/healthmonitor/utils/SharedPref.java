@@ -14,7 +14,6 @@ public class SharedPref {
     private static final String KEY_CURRENT_NAME = "currentName";
     private static final String KEY_CURRENT_USER_ID = "currentUserId";
     private static final String KEY_AD_FREE = "adFreePurchase";
-    private static final String KEY_PEDOMETER_STATE = "pedometerState";
 
     private SharedPreferences pref;
 
@@ -51,9 +50,5 @@ public class SharedPref {
 
     public void setAdFreePurchasec(boolean purchased) {
         pref.edit().putBoolean(KEY_AD_FREE, purchased).apply();
-    }
-
-    public void setPedometerState(String state) {
-        pref.edit().putString(KEY_PEDOMETER_STATE, state).apply();
     }
 }

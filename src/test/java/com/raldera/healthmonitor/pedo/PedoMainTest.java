@@ -145,7 +145,7 @@ public class PedoMainTest {
     }
 
     @Test
-    public void pauseTurnsSettingOffStopsServiceAndCountsNoMore() {
+    public void pauseTurnsSettingOffStopsServiceAndResumeCountsEachStepOnce() {
         db.setUserSetting(TestUser.EMAIL, "pedometer", "ON");
         PedoMainActivity activity = Robolectric.buildActivity(PedoMainActivity.class).setup().get();
         ServiceController<StepCountingService> service = startService(activity);
@@ -158,8 +158,20 @@ public class PedoMainTest {
         assertEquals(StepCountingService.class.getName(),
                 shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         service.destroy();
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.emptyList());
+
+        click(activity, R.id.layStepActionResume);
+        service = startService(activity);
+        markRunning();
         feedWalk(20);
-        assertEquals(0, storedSteps());
+        int steps = storedSteps();
+        assertTrue("steps " + steps, steps >= 19 && steps <= 21);
+
+        click(activity, R.id.layStepActionPause);
+        service.destroy();
+        feedWalk(20);
+        assertEquals(steps, storedSteps());
     }
 
     @Test

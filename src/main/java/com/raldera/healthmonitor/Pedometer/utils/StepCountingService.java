@@ -157,6 +157,7 @@ public class StepCountingService extends Service implements SensorEventListener,
     public void onDestroy() {
         super.onDestroy();
         serviceStopped = true;
+        sensorManager.unregisterListener(this);
         wakeLock.release();
         dimissnoti();
     }
