@@ -102,6 +102,16 @@ public class FoodsTest {
         assertEquals("78 Cal", preview.getText().toString());
 
         assertEquals(Arrays.asList("78.0 Cal"), texts((ListView) openDiary().findViewById(R.id.listBreakFast), R.id.txtCalories));
+
+        // An own food's quantity is checked only for being filled in, so it may hold decimals.
+        db.addFood(new FoodModel("Soup", "Veg", "0.5", "4", "90", "1", "10", "5", "", "cup",
+                TestUser.EMAIL, today, "0"));
+        pickFood(quick, R.id.btnAddFood, "Soup");
+        ListView lst = quick.findViewById(R.id.lstQuickFood);
+        click(lst, names(lst).indexOf("Soup"));
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtServing)).setText("1.5");
+        assertEquals("270 Cal", ((TextView) dialog.findViewById(R.id.txtCal)).getText().toString());
     }
 
     @Test

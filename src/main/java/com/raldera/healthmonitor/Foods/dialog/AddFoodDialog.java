@@ -110,7 +110,7 @@ public class AddFoodDialog extends Dialog {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the field leaves the last calorie text in place.
                 if (!s.toString().equals("")) {
-                    int data = Integer.parseInt(s.toString());
+                    double data = Double.parseDouble(s.toString());
                     if (data > 0) {
                         // The amount is in the food's unit and the calories are for its quantity,
                         // as the diary counts them; for example, 150 of 52 Cal per 100 gives "78 Cal".
@@ -148,8 +148,7 @@ public class AddFoodDialog extends Dialog {
                         dialogFinish.onFoodAddedDialog(foodModel);
                     }
 
-                    // hide() keeps the dialog instance rather than dismissing it.
-                    hide();
+                    dismiss();
                 }
 
             }
@@ -157,7 +156,7 @@ public class AddFoodDialog extends Dialog {
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hide();
+                dismiss();
             }
         });
 

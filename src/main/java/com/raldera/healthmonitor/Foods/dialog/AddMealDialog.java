@@ -79,7 +79,7 @@ public class AddMealDialog extends Dialog {
                 // onCreate tag the entries it adds.
                 uDatabase.addUserDailyFoodFromMeal(model.getName(),category,pref.getCurrentUser(),currentDate,currentTime);
                 Functions.showMessage(context,"Meal Added Successfully");
-                hide();
+                dismiss();
             }
         });
 
@@ -87,7 +87,7 @@ public class AddMealDialog extends Dialog {
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hide();
+                dismiss();
             }
         });
 

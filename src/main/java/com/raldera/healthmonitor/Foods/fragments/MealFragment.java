@@ -145,6 +145,8 @@ public class MealFragment extends Fragment {
 
     private void refreshData() {
         adapter.notifyDataSetChanged();
+        listView.setVisibility(mealList.size() > 0 ? View.VISIBLE : View.GONE);
+        txtNoData.setVisibility(mealList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     class FoodAdapter extends BaseAdapter {
