@@ -1,6 +1,7 @@
 package com.raldera.healthmonitor.pedo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,13 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PedoMainTest {
@@ -198,5 +206,56 @@ public class PedoMainTest {
         assertEquals(steps, storedSteps());
         PedoMainActivity reopened = Robolectric.buildActivity(PedoMainActivity.class).setup().get();
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.layStepActionResume).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsPoll() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<PedoMainActivity> screen = Robolectric.buildActivity(PedoMainActivity.class).setup();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+
+        screen.pause().stop().destroy();
+        timers.get(0).join(3000);
+        assertFalse(timers.get(0).isAlive());
+    }
+
+    @Test
+    public void screenOffKeepsCountingWithoutWakingTheScreen() {
+        db.setUserSetting(TestUser.EMAIL, "pedometer", "ON");
+        StepCountingService service = startService(Robolectric.buildActivity(PedoMainActivity.class).setup().get()).get();
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        assertEquals(PowerManager.PARTIAL_WAKE_LOCK, (int) ReflectionHelpers.getField(lock, "mFlags"));
+        assertTrue(shadowOf(sensors).hasListener(service, accel));
+        feedWalk(20);
+        int steps = storedSteps();
+        assertTrue("steps " + steps, steps >= 19 && steps <= 21);
+    }
+
+    @Test
+    public void serviceStartedTwiceLetsGoOfWakeLockAndScreenOffWhenDestroyed() {
+        db.setUserSetting(TestUser.EMAIL, "pedometer", "ON");
+        ServiceController<StepCountingService> service =
+                startService(Robolectric.buildActivity(PedoMainActivity.class).setup().get());
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        service.startCommand(0, 2);
+
+        service.destroy();
+        assertFalse(first.isHeld());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertFalse(shadowOf(sensors).hasListener(service.get(), accel));
     }
 }

@@ -111,4 +111,23 @@ public class PedoReportTest {
         click(activity, R.id.layNextMonth);
         assertMonth(activity, today);
     }
+
+    @Test
+    public void monthNamesOfTwoLettersShow() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CHINESE);
+        try {
+            PedoReportActivity activity = Robolectric.buildActivity(PedoReportActivity.class).setup().get();
+            Calendar lastMonth = Calendar.getInstance();
+            lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+            lastMonth.add(Calendar.MONTH, -1);
+            assertEquals(lastMonth.getDisplayName(Calendar.MONTH, Calendar.LONG_FORMAT, Locale.CHINESE),
+                    ((TextView) activity.findViewById(R.id.txtPrevMonth)).getText().toString());
+
+            click(activity, R.id.layPrevMonth);
+            assertMonth(activity, lastMonth);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
 }

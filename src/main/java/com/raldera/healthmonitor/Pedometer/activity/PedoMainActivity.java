@@ -59,6 +59,7 @@ public class PedoMainActivity extends AdsActivity implements View.OnClickListene
 
     UDatabase uDatabase;
     HDatabase hDatabase;
+    Timer updateTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,10 +117,10 @@ public class PedoMainActivity extends AdsActivity implements View.OnClickListene
     /**
      * Polls the stored total every second, with the first run after one second. The database read
      * runs on the timer's thread and the view updates are posted to the UI thread, because views
-     * may only be touched there.
+     * may only be touched there. onDestroy cancels the timer.
      */
     public void getStepData() {
-        Timer updateTimer = new Timer();
+        updateTimer = new Timer();
         updateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -133,11 +134,11 @@ public class PedoMainActivity extends AdsActivity implements View.OnClickListene
                         // decimals; 2500 steps give 125.00 and 2.00.
                         txtStepCalories.setText(String.format("%.02f", ((float) numSteps / 20)));
                         txtStepDistance.setText(String.format("%.02f", ((float) numSteps / 1250)));
-                        // Uses 0.0075 per step, split into whole hours plus remainder above 60.
+                        // Uses 0.0075 per step, split into whole hours plus remainder from 60 on.
                         // 10000 steps give 75.0, shown as "1h 15.0m"; 4000 steps give "0h 30.0m".
                         double km = 0.0075 * (double) numSteps;
                         double hr;
-                        if (km > 60) {
+                        if (km >= 60) {
                             hr = Math.floor(km / 60);
                             km = km % 60;
                         } else {
@@ -171,6 +172,12 @@ public class PedoMainActivity extends AdsActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         mAnalytics.setCurrentScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        updateTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

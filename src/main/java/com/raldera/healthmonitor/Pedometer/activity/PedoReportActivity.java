@@ -198,9 +198,9 @@ public class PedoReportActivity extends AdsActivity implements
         // Steps back one month and forward two to read the neighbour names, then back one. Net
         // change is zero, so calendarHistory ends on the month shown.
         calendarHistory.add(Calendar.MONTH, -1);
-        txtPrevMonth.setText(calendarHistory.getDisplayName(Calendar.MONTH, Calendar.LONG_FORMAT, Locale.getDefault()).substring(0, 3));
+        txtPrevMonth.setText(String.format("%.3s", calendarHistory.getDisplayName(Calendar.MONTH, Calendar.LONG_FORMAT, Locale.getDefault())));
         calendarHistory.add(Calendar.MONTH, 2);
-        txtNextMonth.setText(calendarHistory.getDisplayName(Calendar.MONTH, Calendar.LONG_FORMAT, Locale.getDefault()).substring(0, 3));
+        txtNextMonth.setText(String.format("%.3s", calendarHistory.getDisplayName(Calendar.MONTH, Calendar.LONG_FORMAT, Locale.getDefault())));
 
         // hide the next button when the next month lies in the future
         if (calendarHistory.get(Calendar.YEAR) > calendar.get(Calendar.YEAR)
@@ -237,6 +237,7 @@ public class PedoReportActivity extends AdsActivity implements
         data.setBarWidth(0.9f);
         mChart.getAxisRight().setEnabled(false);
         mChart.setData(data);
+        mChart.invalidate();
     }
 
     /**

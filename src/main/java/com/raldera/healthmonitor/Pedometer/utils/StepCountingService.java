@@ -138,7 +138,7 @@ public class StepCountingService extends Service implements SensorEventListener,
         accel = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         simpleStepDetector = new StepDetector();
         simpleStepDetector.registerListener(this);
-        acquireWakeLock();
+        if (wakeLock == null) acquireWakeLock();
         // flag is read once in onCreate; later changes are picked up in step().
         if(flag.equals(getResources().getString(R.string.pedometerON))){
             sensorManager.registerListener(this, accel, SensorManager.SENSOR_DELAY_FASTEST);
@@ -158,6 +158,7 @@ public class StepCountingService extends Service implements SensorEventListener,
         super.onDestroy();
         serviceStopped = true;
         sensorManager.unregisterListener(this);
+        unregisterReceiver(mReceiver);
         wakeLock.release();
         dimissnoti();
     }
@@ -248,8 +249,8 @@ public class StepCountingService extends Service implements SensorEventListener,
     private void acquireWakeLock() {
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen dim rather than off, and turns it on when acquired.
-        int wakeFlags = PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP;
+        // Keeps the CPU running while the screen is off, so counting goes on.
+        int wakeFlags = PowerManager.PARTIAL_WAKE_LOCK;
         this.wakeLock = powerManager.newWakeLock(wakeFlags, TAG);
         this.wakeLock.acquire();
 
@@ -298,6 +299,7 @@ public class StepCountingService extends Service implements SensorEventListener,
             // more than 30 minutes since the last step starts a new record
             if (Long.parseLong(currentTime) - Long.parseLong(stepModel.getEndTime()) > 30 * 60 * 1000) {
                 stepModel.setSteps(1);
+                numSteps = 1;
                 stepModel.setStartTime(currentTime);
                 stepModel.setEndTime(currentTime);
                 stepModel.setDate(currentDate);
