@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.raldera.healthmonitor.R;
 import com.raldera.healthmonitor.TestUser;
 import com.raldera.healthmonitor.user.activity.UserHistoryActivity;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -101,6 +103,11 @@ public class UserHistoryActivityTest {
         assertEquals(2f, day2.getY(), 0f);
         assertEquals("2", chart.getXAxis().getValueFormatter().getFormattedValue(1));
         assertEquals(String.valueOf(days), chart.getXAxis().getValueFormatter().getFormattedValue(days - 1));
+        // each of the seven stack slots takes a colour of the library's palette
+        for (int k = 0; k < 7; k++) {
+            int colour = set.getColor(k);
+            assertTrue(Arrays.stream(ColorTemplate.MATERIAL_COLORS).anyMatch(c -> c == colour));
+        }
 
         assertEquals(monthName(now).toUpperCase(), text(activity, R.id.txtCurrentMonth));
         assertEquals(monthName(now) + ", " + now.get(Calendar.YEAR), activity.getSupportActionBar().getTitle());
@@ -151,10 +158,13 @@ public class UserHistoryActivityTest {
         today.clear();
         today.set(2024, Calendar.MAY, 31, 12, 0);
         UserHistoryActivity activity = open("15/5/2024", today);
+        // only today is marked as the current day, and not in another month
+        assertEquals(Arrays.asList("31/5/2024"), current(activity));
         activity.findViewById(R.id.layPrevMonth).performClick();
         idle();
 
         assertEquals("APRIL", text(activity, R.id.txtCurrentMonth));
+        assertEquals(new ArrayList<String>(), current(activity));
         GridView grid = activity.findViewById(R.id.calendar);
         ArrayList<String> dates = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -166,6 +176,37 @@ public class UserHistoryActivityTest {
         assertEquals(30, dates.size());
         assertEquals("1/4/2024", dates.get(0));
         assertEquals("30/4/2024", dates.get(29));
+    }
+
+    /** Dates of the cells marked as the current day. */
+    private static ArrayList<String> current(UserHistoryActivity activity) {
+        GridView grid = activity.findViewById(R.id.calendar);
+        ArrayList<String> dates = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            UserHistoryCalenderItemModel cell = (UserHistoryCalenderItemModel) grid.getAdapter().getItem(i);
+            if (cell.getType().equals("DAY_CALENDER_CURRENT")) {
+                dates.add(cell.getDate());
+            }
+        }
+        return dates;
+    }
+
+    /** Japanese month names such as April's have two characters; the labels show them whole. */
+    @Test
+    public void monthLabelsInAJapaneseLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            UserHistoryActivity activity = open("15/5/2024", null);
+            Calendar april = Calendar.getInstance();
+            april.clear();
+            april.set(2024, Calendar.APRIL, 1);
+            assertEquals(monthName(april), text(activity, R.id.txtPrevMonth));
+            april.add(Calendar.MONTH, 2);
+            assertEquals(monthName(april), text(activity, R.id.txtNextMonth));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

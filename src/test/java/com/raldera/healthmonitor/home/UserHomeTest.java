@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -161,6 +163,34 @@ public class UserHomeTest {
         assertTrue(drawn(a, R.id.imgHeart).contains("drawable/hearts_red"));
         assertTrue(drawn(a, R.id.imgDay1).contains("drawable/ic_heart_red_64"));
         assertEquals(7, bars(a));
+    }
+
+    @Test
+    public void weekdayLabelsInAJapaneseLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            UserHomeActivity a = home();
+            Calendar day = Calendar.getInstance();
+            // Japanese long weekday names have three characters, the short ones a single one.
+            for (int n = 1; n <= 7; n++, day.add(Calendar.DAY_OF_YEAR, -1))
+                assertEquals(day.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.JAPAN),
+                        text(a, a.getResources().getIdentifier("txtDay" + n, "id", a.getPackageName())));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void menuIconAnimationStopsWhenTheScreenIsDestroyed() throws Exception {
+        ActivityController<UserHomeActivity> c = Robolectric.buildActivity(UserHomeActivity.class).setup();
+        Field field = UserHomeActivity.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(c.get());
+        // the animation's runnable waits in the queue for its next frame
+        assertTrue(handler.hasMessages(0));
+        c.pause().stop().destroy();
+        assertFalse(handler.hasMessages(0));
     }
 
     @Test

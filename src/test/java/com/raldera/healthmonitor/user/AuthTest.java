@@ -125,6 +125,22 @@ public class AuthTest {
     }
 
     @Test
+    public void registerRefusesATakenOrMalformedEmail() {
+        signedUpButLoggedOut();
+        Register a = register(TestUser.EMAIL, R.id.rFemale, "165", "60", R.id.rNotActive, R.id.rMaintain);
+        assertEquals("Email is already exists.", ShadowToast.getTextOfLatestToast());
+        assertNull(started(a));
+        assertEquals("", pref.getCurrentUser());
+        // The account already stored keeps its goal.
+        assertEquals("2000.0", new UDatabase(context).getLastGoal(TestUser.EMAIL, "", "").getGoalCal());
+
+        a = register("eve.example.com", R.id.rFemale, "165", "60", R.id.rNotActive, R.id.rMaintain);
+        assertEquals("Email is not valid.", ShadowToast.getTextOfLatestToast());
+        assertNull(started(a));
+        assertFalse(new UDatabase(context).checkUserExist("eve.example.com"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheError() {
         signedUpButLoggedOut();
         LoginActivity a = login(TestUser.EMAIL, "wrong11");

@@ -60,19 +60,20 @@ public class ChangePasswordActivity extends AdsActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Under 6 characters shows only the length error. At 6 or more, the match check
-                // runs only once the confirm field holds text. A mismatch marks both fields, and a
-                // match passes "" to both.
+                // Under 6 characters shows only the length error. At 6 or more, the length error
+                // is cleared and the match check runs only once the confirm field holds text. A
+                // mismatch marks both fields, and a match clears the error on both.
                 if (editable.toString().length() < 6) {
                     edtNewPassword.setError(getResources().getString(R.string.error_password_minimum_length));
                 } else {
+                    edtNewPassword.setError(null);
                     if (!edtConfirmPassword.getText().toString().equals("")) {
                         if (!edtConfirmPassword.getText().toString().equals(editable.toString())) {
                             edtNewPassword.setError(getResources().getString(R.string.error_password_not_match));
                             edtConfirmPassword.setError(getResources().getString(R.string.error_password_not_match));
                         } else {
-                            edtNewPassword.setError("");
-                            edtConfirmPassword.setError("");
+                            edtNewPassword.setError(null);
+                            edtConfirmPassword.setError(null);
                         }
                     }
                 }
@@ -96,13 +97,14 @@ public class ChangePasswordActivity extends AdsActivity implements View.OnClickL
                 if (editable.toString().length() < 6) {
                     edtConfirmPassword.setError(getResources().getString(R.string.error_password_minimum_length));
                 } else {
+                    edtConfirmPassword.setError(null);
                     if (!edtNewPassword.getText().toString().equals("")) {
                         if (!edtNewPassword.getText().toString().equals(editable.toString())) {
                             edtNewPassword.setError(getResources().getString(R.string.error_password_not_match));
                             edtConfirmPassword.setError(getResources().getString(R.string.error_password_not_match));
                         } else {
-                            edtNewPassword.setError("");
-                            edtConfirmPassword.setError("");
+                            edtNewPassword.setError(null);
+                            edtConfirmPassword.setError(null);
                         }
                     }
                 }

@@ -231,18 +231,20 @@ public class Register extends AdsActivity implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The minimum length is 6. The mismatch check runs only once the other field is
-                // non-empty, and it sets or clears the error on both fields together.
+                // The minimum length is 6. Once it is reached the length error is cleared. The
+                // mismatch check runs only once the other field is non-empty, and it sets or
+                // clears the error on both fields together.
                 if (s.toString().length() < 6)
                     edtPassword.setError(getResources().getString(R.string.error_password_minimum_length));
                 else {
+                    edtPassword.setError(null);
                     if (!edtConfirmPassword.getText().toString().equals("")) {
                         if (!edtConfirmPassword.getText().toString().equals(s.toString())) {
                             edtPassword.setError(getResources().getString(R.string.error_password_not_match));
                             edtConfirmPassword.setError(getResources().getString(R.string.error_password_not_match));
                         } else {
-                            edtPassword.setError("");
-                            edtConfirmPassword.setError("");
+                            edtPassword.setError(null);
+                            edtConfirmPassword.setError(null);
                         }
                     }
                 }
@@ -265,13 +267,14 @@ public class Register extends AdsActivity implements View.OnClickListener {
                 if (s.toString().length() < 6)
                     edtConfirmPassword.setError(getResources().getString(R.string.error_password_minimum_length));
                 else {
+                    edtConfirmPassword.setError(null);
                     if (!edtPassword.getText().toString().equals("")) {
                         if (!edtPassword.getText().toString().equals(s.toString())) {
                             edtPassword.setError(getResources().getString(R.string.error_password_not_match));
                             edtConfirmPassword.setError(getResources().getString(R.string.error_password_not_match));
                         } else {
-                            edtPassword.setError("");
-                            edtConfirmPassword.setError("");
+                            edtPassword.setError(null);
+                            edtConfirmPassword.setError(null);
                         }
                     }
                 }
@@ -298,23 +301,28 @@ public class Register extends AdsActivity implements View.OnClickListener {
                 try {
                     // The order matters because each step reads the field set by the previous one:
                     // BMR, then requiredCal, then goalCal. If a parse throws, for example because
-                    // a height or weight is not a number, the later steps are skipped. Those
-                    // fields then keep their earlier values, and flagError reflects only the
-                    // groups checked before the throw.
+                    // a height or weight is not a number, the later steps are skipped and
+                    // flagError is set, so no sign-up is stored with their earlier values.
                     getBMR();
                     getRequiredCal();
                     getGoalCal();
                 } catch (Exception e) {
+                    flagError = true;
                 }
                 //empty fields check
                 if (!edtEmail.getText().toString().equals("") && !edtPassword.getText().toString().equals("") && !edtDob.getText().toString().equals("") && !edtHeight.getText().toString().equals("") && !edtWeight.getText().toString().equals("") && !edtConfirmPassword.getText().toString().equals("")) {
                     //password check
                     if (edtPassword.getText().toString().length() < 6 || edtConfirmPassword.getText().toString().length() < 6) {
                         // The checks run in this order: empty fields, then length, then match,
-                        // then the radio selections reported through flagError.
+                        // then the email's form and that it is not registered yet, then the radio
+                        // selections reported through flagError.
                         Functions.showMessage(this, "Password and Confirm password minimum length is 6.");
                     } else if (!edtConfirmPassword.getText().toString().equals(edtPassword.getText().toString())) {
                         Functions.showMessage(this, getResources().getString(R.string.error_password_not_match));
+                    } else if (!edtEmail.getText().toString().contains("@") || !edtEmail.getText().toString().contains(".")) {
+                        Functions.showMessage(this, "Email is not valid.");
+                    } else if (uDatabase.checkUserExist(edtEmail.getText().toString())) {
+                        Functions.showMessage(this, "Email is already exists.");
                     } else if (flagError) {
                         Functions.showMessage(this, "Plz select how active are you and what is your goal.");
                     } else {
@@ -527,6 +535,7 @@ public class Register extends AdsActivity implements View.OnClickListener {
                                 }
                             }
                         }
+                        c2.close();
                         // The drop runs only after every row has been copied. Putting it earlier
                         // would lose the legacy rows, and taking it out would import them again on
                         // the next sign-up.
@@ -561,11 +570,14 @@ public class Register extends AdsActivity implements View.OnClickListener {
                                 uDatabase.addData(UDatabase.TBL_ACTIVITY, cv);
                             }
                         }
+                        c3.close();
                         sql.execSQL("DROP TABLE activity");
                         break;
                 }
             }
         }
+        c1.close();
+        sql.close();
     }
 
 }

@@ -115,8 +115,9 @@ public class UserHistoryActivity extends AdsActivity implements View.OnClickList
             currentCalender.set(Calendar.DAY_OF_MONTH,currentDay);
             for (int i = 1; i <= currentCalender.getActualMaximum(Calendar.DAY_OF_MONTH) ; i++) {
                 // Dates are built as day/month/year without zero padding, e.g. "5/3/2024".
-                // onCreate parses the same form, and getHeartLevel receives it.
-                if(i==currentCalender.get(Calendar.DAY_OF_MONTH))
+                // onCreate parses the same form, and getHeartLevel receives it. Only today's cell,
+                // matched against currentDate, is marked as the current day.
+                if((i+"/"+(currentCalender.get(Calendar.MONTH)+1)+"/"+currentCalender.get(Calendar.YEAR)).equals(currentDate))
                     tempList.add(new UserHistoryCalenderItemModel("DAY_CALENDER_CURRENT", i+"/"+(currentCalender.get(Calendar.MONTH)+1)+"/"+currentCalender.get(Calendar.YEAR),String.valueOf(i)));
                 else
                     tempList.add(new UserHistoryCalenderItemModel("DAY_CALENDER_MONTH", i+"/"+(currentCalender.get(Calendar.MONTH)+1)+"/"+currentCalender.get(Calendar.YEAR),String.valueOf(i)));
@@ -262,11 +263,11 @@ public class UserHistoryActivity extends AdsActivity implements View.OnClickList
         // shown month. loadMonthlyGraph and the buttons rely on that. Viewing March gives the
         // labels "Feb" and "Apr".
         calendarHistory.add(calendarHistory.MONTH,-1);
-        // The month name must have at least three characters in the default locale, or substring
-        // throws.
-        txtPrevMonth.setText(calendarHistory.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).toString().substring(0, 3));
+        // At most the first three characters of the month name. A shorter name, as in Japanese or
+        // Chinese, is kept whole.
+        txtPrevMonth.setText(String.format("%.3s", calendarHistory.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault())));
         calendarHistory.add(calendarHistory.MONTH,2);
-        txtNextMonth.setText(calendarHistory.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()).toString().substring(0, 3));
+        txtNextMonth.setText(String.format("%.3s", calendarHistory.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault())));
         // hide the next-month button when the next month lies in the future
         if(calendarHistory.get(calendarHistory.YEAR) > calendar.get(calendar.YEAR)
                 || (calendarHistory.get(calendarHistory.YEAR) == calendar.get(calendar.YEAR) && calendarHistory.get(calendarHistory.MONTH) > calendar.get(calendar.MONTH)))
@@ -425,15 +426,15 @@ public class UserHistoryActivity extends AdsActivity implements View.OnClickList
 
 
     /**
-     * itemCount must not exceed the length of ColorTemplate.MATERIAL_COLORS, or the copy throws
-     * ArrayIndexOutOfBoundsException.
+     * Returns one color per stack slot and cycles through ColorTemplate.MATERIAL_COLORS, so slot k
+     * of a k-color palette reuses color 0.
      */
     private int[] getColors(int itemCount) {
 
         int[] colors = new int[itemCount];
 
         for (int i = 0; i < colors.length; i++) {
-            colors[i] = ColorTemplate.MATERIAL_COLORS[i];
+            colors[i] = ColorTemplate.MATERIAL_COLORS[i % ColorTemplate.MATERIAL_COLORS.length];
         }
         return colors;
     }

@@ -253,6 +253,14 @@ public class UserHomeActivity extends InAppBillingActivity implements View.OnCli
         mAnalytics.setCurrentScreen();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the menu icon animation from onCreate, which reposts itself every 80 ms and would
+        // otherwise keep running and hold this screen after it is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds the selected-day heart and chart, then the seven daily hearts. Each heart gets a
      * new WaveDrawable, so any earlier one is simply replaced.
@@ -273,7 +281,7 @@ public class UserHomeActivity extends InAppBillingActivity implements View.OnCli
         waveDay1.setWaveSpeed(5);
         waveDay1.setLevel(heartLevel1);
         // The label is the first three characters of the localized weekday name, upper-cased.
-        txtDay1.setText(weekCalendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()).substring(0, 3).toUpperCase());
+        txtDay1.setText(weekCalendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()).substring(0, 3).toUpperCase());
         // The tag carries this slot's date string. onClick reads it back into heartDate when the
         // slot is tapped.
         layDay1.setTag(weekCalendar.get(Calendar.DAY_OF_MONTH) + "/" + (weekCalendar.get(Calendar.MONTH) + 1) + "/" + weekCalendar.get(Calendar.YEAR));
@@ -618,12 +626,12 @@ public class UserHomeActivity extends InAppBillingActivity implements View.OnCli
 
         XAxis xAxis = chartDailyBar.getXAxis();
         xAxis.setGranularity(0.5f);
-        // The x range is fixed at -1 to 7. Records at index 0 to 6 sit inside it with half a bar
-        // of margin on each side.
+        // The x range is -1 to 7, or to the record count when there are more than seven records.
+        // Records at index 0 to 6 (or to the last one) sit inside it with a margin on each side.
         xAxis.setAxisMinimum(-1f);
         xAxis.setGranularityEnabled(true);
         xAxis.setDrawGridLines(false);
-        xAxis.setAxisMaximum(7);
+        xAxis.setAxisMaximum(Math.max(7, graphData.size()));
         xAxis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxayLabels));
