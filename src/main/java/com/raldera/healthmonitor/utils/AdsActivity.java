@@ -87,9 +87,9 @@ public abstract class AdsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The banner is touched only while online. ad_Banner_Load stores mAdView even when
-        // offline.
-        if (mAdView != null && isNetworkConnected(this))
+        // The banner is released whether or not the device is online now, since it may have
+        // loaded while online. ad_Banner_Load stores mAdView even when offline.
+        if (mAdView != null)
             mAdView.destroy();
         if (mRewardedVideoAd != null)
             mRewardedVideoAd.destroy(this);

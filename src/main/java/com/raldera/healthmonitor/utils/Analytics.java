@@ -51,8 +51,8 @@ public class Analytics {
 
     public void eventLog(String topic, String log, String exception) {
         Bundle bundle = new Bundle();
-        // Always "Analytics", because this refers to this class, not to the calling screen.
-        bundle.putString("Screen", this.getClass().getSimpleName());
+        // The calling screen, which is the Activity this helper was made with.
+        bundle.putString("Screen", mContext.getClass().getSimpleName());
         bundle.putString("Data", log);
         bundle.putString("Error", exception);
         mFirebaseAnalytics.logEvent(topic, bundle);

@@ -3,6 +3,7 @@ package com.raldera.healthmonitor.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,6 +27,7 @@ import com.raldera.healthmonitor.user.model.UserModel;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class UDatabase extends SQLiteOpenHelper {
     public static int USER_DATABASE_VERSION = 4;
@@ -642,7 +644,7 @@ public class UDatabase extends SQLiteOpenHelper {
 
     public boolean checkQuickFoodExists(FoodModel foodModel) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.query(TBL_QUICK_FOOD, new String[]{TQF_FOOD_ID}, TQF_FOOD_ID + "=?", new String[]{String.valueOf(foodModel.getId())},
+        Cursor cursor = db.query(TBL_QUICK_FOOD, new String[]{TQF_FOOD_ID}, TQF_FOOD_ID + "=? AND " + TQF_USER + "=?", new String[]{String.valueOf(foodModel.getId()), foodModel.getUser()},
                 null, null, null, null);
         if (cursor.getCount() > 0) {
             return true;
@@ -711,15 +713,15 @@ public class UDatabase extends SQLiteOpenHelper {
 
     public boolean removeQuickFood(FoodModel foodModel) {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.delete(TBL_QUICK_FOOD, TQF_FOOD_ID + "=?", new String[]{String.valueOf(foodModel.getId())}) > 0;
+        return db.delete(TBL_QUICK_FOOD, TQF_FOOD_ID + "=? AND " + TQF_USER + "=?", new String[]{String.valueOf(foodModel.getId()), foodModel.getUser()}) > 0;
     }
 
     public boolean checkUserDailyFood(FoodModel foodModel) {
         boolean result = false;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.query(TBL_USER_FOOD, new String[]{TUF_ID}, TUF_FOOD_ID + "=? AND " + TUF_CATEGORY + "=? AND " + TUF_DATE + "=?",
+        Cursor cursor = db.query(TBL_USER_FOOD, new String[]{TUF_ID}, TUF_FOOD_ID + "=? AND " + TUF_CATEGORY + "=? AND " + TUF_DATE + "=? AND " + TUF_USER + "=?",
                 new String[]{String.valueOf(foodModel.getId()), foodModel.getCategory(),
-                        foodModel.getDate()}, null, null, null, null);
+                        foodModel.getDate(), foodModel.getUser()}, null, null, null, null);
         if (cursor.getCount() > 0) {
             result = true;
         }
@@ -1146,7 +1148,7 @@ public class UDatabase extends SQLiteOpenHelper {
             }
             if (!cursor.getString(cursor.getColumnIndex(TA_WATER)).equals("")) {
                 dailyGraphModels.add(new DailyGraphModel(context.getResources().getString(R.string.activity_water_intake),
-                        getLastWaterIntakeTime(user, date, time), Float.parseFloat(String.format("%.02f", ((getWaterIntake(user, date, time) * 100) / getWaterGoal(user, date, time))))));
+                        getLastWaterIntakeTime(user, date, time), Float.parseFloat(String.format(Locale.US, "%.02f", ((getWaterIntake(user, date, time) * 100) / getWaterGoal(user, date, time))))));
             }
 
         }
@@ -1245,6 +1247,7 @@ public class UDatabase extends SQLiteOpenHelper {
                     values[6] = 0;
                 }
             }
+            cursor.close();
             dailyGraphModels.add(new DailyGraphModel(String.valueOf(i), "", values));
         }
 
@@ -1312,7 +1315,7 @@ public class UDatabase extends SQLiteOpenHelper {
         contentValues.put(TWG_WATER, water);
         contentValues.put(TWG_USER, user);
         contentValues.put(TWG_DATE, date);
-        contentValues.put(TWG_TIME, date);
+        contentValues.put(TWG_TIME, time);
         long status = db.insert(TBL_WATER_GOAL, null, contentValues);
         return status > 0;
     }
@@ -1602,17 +1605,17 @@ public class UDatabase extends SQLiteOpenHelper {
 
     public boolean setUserSetting(String user, String name, String status) {
         boolean result = false;
-        String previousStatus = getUserSetting(user, name);
+        long previousRows = DatabaseUtils.queryNumEntries(this.getReadableDatabase(), TBL_SETTINGS, TS_USER + "=? AND " + TS_NAME + "=?", new String[]{user, name});
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(TS_STATUS, status);
 
-        if (!previousStatus.equals("")) {
+        if (previousRows > 0) {
             if (db.update(TBL_SETTINGS, contentValues, TS_USER + "=? AND " + TS_NAME + "=?", new String[]{user, name}) > 0) {
                 result = true;
             }
         } else {
-            contentValues.put(TS_NAME, "pedometer");
+            contentValues.put(TS_NAME, name);
             contentValues.put(TS_USER, user);
             if (db.insert(TBL_SETTINGS, null, contentValues) > 0) {
                 result = true;
@@ -1844,7 +1847,7 @@ public class UDatabase extends SQLiteOpenHelper {
     private double distance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(dist, 1));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
 
@@ -1861,7 +1864,8 @@ public class UDatabase extends SQLiteOpenHelper {
 
     public boolean deleteUserTrack(String trackID) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TBL_USER_TRACK_DETAIL, TUD_USER_TRACK + "=?", new String[]{trackID});
+        db.delete(TBL_USER_TRACK_DETAIL, TUD_USER_TRACK + "=(SELECT " + TUT_USER + "||'-'||" + TUT_START_DATE + "||'-'||" + TUT_START_TIME +
+                " FROM " + TBL_USER_TRACK + " WHERE " + TUT_ID + "=?)", new String[]{trackID});
         return db.delete(TBL_USER_TRACK, TUT_ID + "=?", new String[]{trackID}) > 0;
     }
 

@@ -47,6 +47,18 @@ public class DailyDatabaseTest {
     }
 
     @Test
+    public void anotherUsersFoodDoesNotBlockTheSameFoodInTheSameMeal() {
+        UDatabase db = TestUser.signIn(ctx);
+        db.updateActivity(UDatabase.TA_BREAKFAST, "ON", UDatabase.TA_BREAKFAST_TIME, TestUser.EMAIL, today, "0");
+        assertTrue(db.addUserDailyFood(food(1, "bob@example.com", today)));
+        assertTrue(db.addUserDailyFood(food(1, TestUser.EMAIL, today)));
+        assertFalse(db.addUserDailyFood(food(1, TestUser.EMAIL, today)));
+
+        assertEquals(1, db.getUserDailyFood("Breakfast", today, TestUser.EMAIL).size());
+        assertEquals(78.0, Double.parseDouble(db.getDailyTotalCal(TestUser.EMAIL, today).get(UDatabase.TOTAL_CAL_GAINED)), 1e-9);
+    }
+
+    @Test
     public void healthDatabaseKnowsSeededFoodsOnly() {
         HDatabase hDatabase = new HDatabase(ctx);
         assertTrue(hDatabase.checkFoodExists("Apple"));

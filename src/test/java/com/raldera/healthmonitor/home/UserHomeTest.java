@@ -182,6 +182,20 @@ public class UserHomeTest {
     }
 
     @Test
+    public void waterShowsInTheDayChartWhereCommaIsTheDecimalSeparator() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String today = TestUser.today();
+            db.updateActivity(TA_BREAKFAST, "ON", TA_BREAKFAST_TIME, EMAIL, today, t);
+            db.addWaterIntake(0.25, EMAIL, today, t);
+            assertEquals(2, bars(home()));
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+
+    @Test
     public void menuIconAnimationStopsWhenTheScreenIsDestroyed() throws Exception {
         ActivityController<UserHomeActivity> c = Robolectric.buildActivity(UserHomeActivity.class).setup();
         Field field = UserHomeActivity.class.getDeclaredField("handler");

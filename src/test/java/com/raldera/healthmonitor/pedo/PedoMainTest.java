@@ -135,6 +135,18 @@ public class PedoMainTest {
         assertTrue(shadowOf(sensors).hasListener(service, accel));
     }
 
+    /** An account with no settings row yet (e.g. from before the settings table) keeps ON. */
+    @Test
+    public void resumeSavesTheSettingOfAnAccountWithoutSettingsRow() {
+        db.getWritableDatabase().delete(UDatabase.TBL_SETTINGS, null, null);
+        PedoMainActivity activity = Robolectric.buildActivity(PedoMainActivity.class).setup().get();
+        click(activity, R.id.layStepActionResume);
+
+        assertEquals("ON", setting());
+        PedoMainActivity reopened = Robolectric.buildActivity(PedoMainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.layStepActionPause).getVisibility());
+    }
+
     @Test
     public void walkIsCountedAndShown() throws Exception {
         db.setUserSetting(TestUser.EMAIL, "pedometer", "ON");

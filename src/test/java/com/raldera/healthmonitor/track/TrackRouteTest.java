@@ -63,16 +63,20 @@ public class TrackRouteTest {
 
     /** Three GPS fixes one minute and about 1 km (0.009 degrees of latitude) apart, due north. */
     private void walk() {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i < 3; i++) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(51.5 + 0.009 * i);
-            location.setLongitude(-0.12);
-            location.setTime(System.currentTimeMillis());
-            location.setElapsedRealtimeNanos(TimeUnit.MINUTES.toNanos(i + 1));
-            shadowOf(lm).simulateLocation(location);
-            idle();
+            fix(51.5 + 0.009 * i, i + 1);
         }
+    }
+
+    /** One GPS fix at lat, longitude -0.12, the given minute into the run. */
+    private void fix(double lat, int minute) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(-0.12);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(TimeUnit.MINUTES.toNanos(minute));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
     }
 
     private TrackRouteHistoryActivity recordRun() {
@@ -94,6 +98,23 @@ public class TrackRouteTest {
         assertEquals("1.24 miles", ((TextView) row.findViewById(R.id.txtTrackDistance)).getText().toString());
         String start = ((TextView) row.findViewById(R.id.txtTrackDate)).getText().toString();
         assertTrue(start, start.startsWith(TestUser.today() + " "));
+    }
+
+    /** Reopened while standing still, the screen records the last fix again: it adds nothing. */
+    @Test
+    public void repeatedFixAddsNoDistance() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<TrackRouteHistoryActivity> first = Robolectric.buildActivity(TrackRouteHistoryActivity.class).setup();
+        click(action(first.get()));
+        fix(51.5036, 1);
+        first.pause().stop().destroy();
+
+        TrackRouteHistoryActivity a = Robolectric.buildActivity(TrackRouteHistoryActivity.class).setup().get();
+        fix(51.5036, 2);
+        fix(51.5126, 3);
+        click(action(a));
+        View row = lst(a).getAdapter().getView(0, null, lst(a));
+        assertEquals("0.62 miles", ((TextView) row.findViewById(R.id.txtTrackDistance)).getText().toString());
     }
 
     @Test
