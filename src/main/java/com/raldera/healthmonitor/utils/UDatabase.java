@@ -1684,8 +1684,8 @@ public class UDatabase extends SQLiteOpenHelper {
         int row = db.update(
                 TBL_USER_TRACK,
                 contentValues,
-                TUT_USER + "=? AND " + TUT_START_DATE + "=? AND " + TUT_START_TIME + "=?",
-                new String[]{trackID.split("-")[0], trackID.split("-")[1], trackID.split("-")[2]});
+                TUT_USER + "||'-'||" + TUT_START_DATE + "||'-'||" + TUT_START_TIME + "=?",
+                new String[]{trackID});
         if (row > 0) {
             status = true;
         }

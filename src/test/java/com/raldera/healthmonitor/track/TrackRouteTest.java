@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.raldera.healthmonitor.R;
 import com.raldera.healthmonitor.TestUser;
 import com.raldera.healthmonitor.TrackRoute.activity.TrackRouteHistoryActivity;
+import com.raldera.healthmonitor.utils.SharedPref;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,14 @@ public class TrackRouteTest {
         assertEquals("1.24 miles", ((TextView) row.findViewById(R.id.txtTrackDistance)).getText().toString());
         String start = ((TextView) row.findViewById(R.id.txtTrackDate)).getText().toString();
         assertTrue(start, start.startsWith(TestUser.today() + " "));
+
+        // An email with a hyphen, as the run's key joins user, date and time with hyphens.
+        new SharedPref(app).setCurrentUser("ann-marie@example.com");
+        a = recordRun();
+        row = lst(a).getAdapter().getView(0, null, lst(a));
+        assertEquals("1.24 miles", ((TextView) row.findViewById(R.id.txtTrackDistance)).getText().toString());
+        a = Robolectric.buildActivity(TrackRouteHistoryActivity.class).setup().get();
+        assertEquals("Start run", action(a).getText().toString());
     }
 
     /** Reopened while standing still, the screen records the last fix again: it adds nothing. */
