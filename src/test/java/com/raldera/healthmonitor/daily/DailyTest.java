@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** The diary's jobs (issue 7), driven through the screens as the app opens them. */
+/** The diary's jobs, driven through the screens as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTest {
     private Context ctx;

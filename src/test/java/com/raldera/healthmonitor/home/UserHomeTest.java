@@ -53,7 +53,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** The home screen's jobs (issue 6), driven as a logged-in user would. */
+/** The home screen's jobs, driven as a logged-in user would. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {
     private UDatabase db;
