@@ -495,7 +495,7 @@ public class UDatabase extends SQLiteOpenHelper {
                     exerciseCal += Integer.parseInt(durationSeparated[0].equals("") ? "0" : durationSeparated[0]) * 232.0;
                 }
                 if (durationSeparated.length > 1) {
-                    exerciseCal += Integer.parseInt(durationSeparated[1]) * 3.8666666666666667;
+                    exerciseCal += Integer.parseInt(durationSeparated[1]) * (232.0 / 60);
                 }
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(TUE_USER, cursor.getString(cursor.getColumnIndex(TA_USER)));
@@ -1054,7 +1054,7 @@ public class UDatabase extends SQLiteOpenHelper {
                 totalCalBurned += (Integer.parseInt(duration[0].equals("") ? "0" : duration[0]) * 0.924 * userWeight);
             }
             if (duration.length > 1) {
-                totalCalBurned += (Integer.parseInt(duration[1]) * 0.0154 * userWeight);
+                totalCalBurned += (Integer.parseInt(duration[1]) * (0.924 / 60) * userWeight);
             }
         }
         Cursor goalRecord = db.query(TBL_GOAL, new String[]{TG_GOAL_CAL}, TG_USER + "=?", new String[]{user},
