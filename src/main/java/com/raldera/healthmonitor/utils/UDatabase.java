@@ -853,18 +853,17 @@ public class UDatabase extends SQLiteOpenHelper {
     public static ArrayList<Cursor> getData(SQLiteDatabase sqlDB, String Query) {
         String[] columns = new String[]{"message"};
         ArrayList<Cursor> alc = new ArrayList<Cursor>(2);
-        MatrixCursor Cursor2 = new MatrixCursor(columns);
+        MatrixCursor messageCursor = new MatrixCursor(columns);
         alc.add(null);
         alc.add(null);
 
 
         try {
-            String maxQuery = Query;
-            Cursor c = sqlDB.rawQuery(maxQuery, null);
-            //add value to cursor2
-            Cursor2.addRow(new Object[]{"Success"});
+            Cursor c = sqlDB.rawQuery(Query, null);
+            //add value to messageCursor
+            messageCursor.addRow(new Object[]{"Success"});
 
-            alc.set(1, Cursor2);
+            alc.set(1, messageCursor);
             if (null != c && c.getCount() > 0) {
 
                 alc.set(0, c);
@@ -876,16 +875,16 @@ public class UDatabase extends SQLiteOpenHelper {
         } catch (SQLException sqlEx) {
             Log.d("printing exception", sqlEx.getMessage());
             //if exception then add message to cursor
-            Cursor2.addRow(new Object[]{"" + sqlEx.getMessage()});
-            alc.set(1, Cursor2);
+            messageCursor.addRow(new Object[]{"" + sqlEx.getMessage()});
+            alc.set(1, messageCursor);
             return alc;
         } catch (Exception ex) {
 
             Log.d("printing exception", ex.getMessage());
 
             //if exception then add message to cursor
-            Cursor2.addRow(new Object[]{"" + ex.getMessage()});
-            alc.set(1, Cursor2);
+            messageCursor.addRow(new Object[]{"" + ex.getMessage()});
+            alc.set(1, messageCursor);
             return alc;
         }
     }
@@ -1087,7 +1086,7 @@ public class UDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             int filledStatus = 0;
             for (int i = 0; i < cursor.getColumnCount(); i++) {
-                if (!(cursor.getString(i).toString().equals("") || cursor.getString(i).toString().equals("OFF"))) {
+                if (!(cursor.getString(i).equals("") || cursor.getString(i).equals("OFF"))) {
                     filledStatus++;
                 }
             }
