@@ -801,15 +801,15 @@ public class UDatabase extends SQLiteOpenHelper {
         return false;
     }
 
-    public boolean updateActivity(String updateName, String value, String time, String user, String date, String time1) {
+    public boolean updateActivity(String updateName, String value, String timeName, String user, String date, String time) {
         boolean result = false;
         boolean exists = checkActivityExists(date, user);
         if (exists) {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(updateName, value);
-            if (time != null) {
-                contentValues.put(time, time1);
+            if (timeName != null) {
+                contentValues.put(timeName, time);
             }
             if (db.update(TBL_ACTIVITY, contentValues, TA_USER + "=? AND " + TA_DATE + "=?", new String[]{user, date}) > 0) {
                 result = true;
@@ -820,21 +820,21 @@ public class UDatabase extends SQLiteOpenHelper {
             contentValues.put(TA_USER, user);
             contentValues.put(TA_WATER, "");
             contentValues.put(TA_BREAKFAST, TA_BREAKFAST.equals(updateName) ? value : "");
-            contentValues.put(TA_BREAKFAST_TIME, TA_BREAKFAST.equals(updateName) ? time1 : "");
+            contentValues.put(TA_BREAKFAST_TIME, TA_BREAKFAST.equals(updateName) ? time : "");
             contentValues.put(TA_LUNCH, TA_LUNCH.equals(updateName) ? value : "");
-            contentValues.put(TA_LUNCH_TIME, TA_LUNCH.equals(updateName) ? time1 : "");
+            contentValues.put(TA_LUNCH_TIME, TA_LUNCH.equals(updateName) ? time : "");
             contentValues.put(TA_SNACKS, TA_SNACKS.equals(updateName) ? value : "");
-            contentValues.put(TA_SNACKS_TIME, TA_SNACKS.equals(updateName) ? time1 : "");
+            contentValues.put(TA_SNACKS_TIME, TA_SNACKS.equals(updateName) ? time : "");
             contentValues.put(TA_DINNER, TA_DINNER.equals(updateName) ? value : "");
-            contentValues.put(TA_DINNER_TIME, TA_DINNER.equals(updateName) ? time1 : "");
+            contentValues.put(TA_DINNER_TIME, TA_DINNER.equals(updateName) ? time : "");
             contentValues.put(TA_EXERCISE, TA_EXERCISE.equals(updateName) ? value : "");
-            contentValues.put(TA_EXERCISE_TIME, TA_EXERCISE.equals(updateName) ? time1 : "");
+            contentValues.put(TA_EXERCISE_TIME, TA_EXERCISE.equals(updateName) ? time : "");
             contentValues.put(TA_SLEEP, TA_SLEEP.equals(updateName) ? value : "");
-            contentValues.put(TA_SLEEP_TIME, TA_SLEEP.equals(updateName) ? time1 : "");
+            contentValues.put(TA_SLEEP_TIME, TA_SLEEP.equals(updateName) ? time : "");
             contentValues.put(TA_EXERCISE_DURATION, "");
             contentValues.put(TA_SLEEP_DURATION, "");
             contentValues.put(TA_DATE, date);
-            contentValues.put(TA_TIME, time1);
+            contentValues.put(TA_TIME, time);
             if (db.insert(TBL_ACTIVITY, null, contentValues) > 0) {
                 result = true;
             }
@@ -973,14 +973,14 @@ public class UDatabase extends SQLiteOpenHelper {
                 new String[]{user, date, "ON"}, null, null, null, null);
         if (record.moveToFirst()) {
 
-            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+            String calculateLunchCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_PROTEIN_GAINED + "  FROM " + TBL_USER_FOOD + " WHERE 1 AND " + TUF_DATE + "=? AND " +
                     TUF_CATEGORY + "=? AND " + TUF_USER + "=?";
 
-            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_lunch), user});
+            Cursor cal = db.rawQuery(calculateLunchCal, new String[]{date, context.getResources().getString(R.string.activity_lunch), user});
             if (cal.moveToFirst()) {
                 totalCalGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_CAL_GAINED)));
                 totalFatGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_FAT_GAINED)));
@@ -992,14 +992,14 @@ public class UDatabase extends SQLiteOpenHelper {
                 new String[]{user, date, "ON"}, null, null, null, null);
         if (record.moveToFirst()) {
 
-            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+            String calculateSnacksCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_PROTEIN_GAINED + "  FROM " + TBL_USER_FOOD + " WHERE 1 AND " + TUF_DATE + "=? AND " +
                     TUF_CATEGORY + "=? AND " + TUF_USER + "=?";
 
-            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_snacks), user});
+            Cursor cal = db.rawQuery(calculateSnacksCal, new String[]{date, context.getResources().getString(R.string.activity_snacks), user});
             if (cal.moveToFirst()) {
                 totalCalGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_CAL_GAINED)));
                 totalFatGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_FAT_GAINED)));
@@ -1011,14 +1011,14 @@ public class UDatabase extends SQLiteOpenHelper {
                 new String[]{user, date, "ON"}, null, null, null, null);
         if (record.moveToFirst()) {
 
-            String calculateBreakFastCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
+            String calculateDinnerCal = "SELECT ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CALORIES + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_CAL_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_FAT + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_FAT_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_CARBS + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_CARB_GAINED + ",ifnull(sum(" + TUF_USER_QUANTITY + "*(" + TUF_PROTEIN + "/CAST(" + TUF_QUANTITY + " AS REAL))),0) as " +
                     TOTAL_PROTEIN_GAINED + "  FROM " + TBL_USER_FOOD + " WHERE 1 AND " + TUF_DATE + "=? AND " +
                     TUF_CATEGORY + "=? AND " + TUF_USER + "=?";
 
-            Cursor cal = db.rawQuery(calculateBreakFastCal, new String[]{date, context.getResources().getString(R.string.activity_dinner), user});
+            Cursor cal = db.rawQuery(calculateDinnerCal, new String[]{date, context.getResources().getString(R.string.activity_dinner), user});
             if (cal.moveToFirst()) {
                 totalCalGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_CAL_GAINED)));
                 totalFatGained += Double.parseDouble(cal.getString(cal.getColumnIndex(TOTAL_FAT_GAINED)));
@@ -1253,15 +1253,15 @@ public class UDatabase extends SQLiteOpenHelper {
         return dailyGraphModels;
     }
 
-    public Cursor getDataFromTable(String db) {
+    public Cursor getDataFromTable(String table) {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        return sqLiteDatabase.rawQuery("SELECT * FROM " + db, null);
+        return sqLiteDatabase.rawQuery("SELECT * FROM " + table, null);
     }
 
-    public void importTableData(String db, ArrayList<ContentValues> contentValues) {
+    public void importTableData(String table, ArrayList<ContentValues> contentValues) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         for (ContentValues contentValue : contentValues) {
-            sqLiteDatabase.insert(db, null, contentValue);
+            sqLiteDatabase.insert(table, null, contentValue);
         }
     }
 
@@ -1449,14 +1449,14 @@ public class UDatabase extends SQLiteOpenHelper {
         return false;
     }
 
-    public void addData(String db, ContentValues contentValues) {
+    public void addData(String table, ContentValues contentValues) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        sqLiteDatabase.insert(db, null, contentValues);
+        sqLiteDatabase.insert(table, null, contentValues);
     }
 
-    public void addWaterIntake(String db, ContentValues contentValues) {
+    public void addWaterIntake(String table, ContentValues contentValues) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        sqLiteDatabase.insert(db, null, contentValues);
+        sqLiteDatabase.insert(table, null, contentValues);
     }
 
     public UserHistoryModel getUserHistoryLast(String user, String date, String time) {
