@@ -267,21 +267,21 @@ public abstract class AdsActivity extends AppCompatActivity {
 
                 break;
             case INTENT_EXERCISE_LIST:
-                Intent intent5 = new Intent(this, ExerciseListActivity.class);
-                startActivity(intent5);
+                intent = new Intent(this, ExerciseListActivity.class);
+                startActivity(intent);
                 break;
             case INTENT_FOOD:
-                Intent intent1 = new Intent(this, FoodActivity.class);
+                intent = new Intent(this, FoodActivity.class);
                 // The result comes back to onActivityResult with request code COD_FOOD.
-                startActivityForResult(intent1, COD_FOOD);
+                startActivityForResult(intent, COD_FOOD);
                 break;
             case INTENT_ADD_FOOD:
-                Intent intent3 = new Intent(this, AddFoodActivity.class);
-                startActivity(intent3);
+                intent = new Intent(this, AddFoodActivity.class);
+                startActivity(intent);
                 break;
             case INTENT_ADD_MEAL:
-                Intent intent4 = new Intent(this, AddMealActivity.class);
-                startActivity(intent4);
+                intent = new Intent(this, AddMealActivity.class);
+                startActivity(intent);
                 break;
         }
     }
