@@ -136,16 +136,16 @@ public class PedoMainActivity extends AdsActivity implements View.OnClickListene
                         txtStepDistance.setText(String.format("%.02f", ((float) numSteps / 1250)));
                         // Uses 0.0075 per step, split into whole hours plus remainder from 60 on.
                         // 10000 steps give 75.0, shown as "1h 15.0m"; 4000 steps give "0h 30.0m".
-                        double km = 0.0075 * (double) numSteps;
+                        double minutes = 0.0075 * numSteps;
                         double hr;
-                        if (km >= 60) {
-                            hr = Math.floor(km / 60);
-                            km = km % 60;
+                        if (minutes >= 60) {
+                            hr = Math.floor(minutes / 60);
+                            minutes = minutes % 60;
                         } else {
                             hr = 0;
                         }
 
-                        txtStepTime.setText(String.format("%.0f", hr) + "h " + String.format("%.01f", km) + "m");
+                        txtStepTime.setText(String.format("%.0f", hr) + "h " + String.format("%.01f", minutes) + "m");
                     }
                 });
             }
