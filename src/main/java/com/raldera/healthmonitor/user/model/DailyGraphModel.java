@@ -11,16 +11,16 @@ public class DailyGraphModel {
     String name, time;
     String day = "", date = "";
     float[] doneActivity;
-    float dailyFloat;
+    float value;
 
     /**
      * In this form day and date stay "" and doneActivity stays null, so toString prints "null" for
      * the array.
      */
-    public DailyGraphModel(String name, String time, float dailyFloat) {
+    public DailyGraphModel(String name, String time, float value) {
         this.name = name;
         this.time = time;
-        this.dailyFloat = dailyFloat;
+        this.value = value;
     }
 
     /**
