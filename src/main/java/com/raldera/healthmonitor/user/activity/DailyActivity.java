@@ -584,7 +584,7 @@ public class DailyActivity extends AdsActivity implements View.OnClickListener, 
                         // from onCreate is empty on a new day and misses a duration set since. The
                         // final true selects 24-hour mode.
                         activity = uDatabase.getActivity(pref.getCurrentUser(), heartDate, currentTime);
-                        TimePickerDialog tpd = TimePickerDialog.newInstance((TimePickerDialog.OnTimeSetListener) DailyActivity.this,
+                        TimePickerDialog tpd = TimePickerDialog.newInstance(DailyActivity.this,
                                 activity.get(UDatabase.TA_SLEEP_DURATION).equals("") ? 0 : Integer.parseInt(activity.get(UDatabase.TA_SLEEP_DURATION).split(":")[0]),
                                 activity.get(UDatabase.TA_SLEEP_DURATION).equals("") ? 0 : Integer.parseInt(activity.get(UDatabase.TA_SLEEP_DURATION).split(":")[1]),
                                 true
