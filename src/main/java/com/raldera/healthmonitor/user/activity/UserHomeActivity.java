@@ -581,7 +581,7 @@ public class UserHomeActivity extends InAppBillingActivity implements View.OnCli
         ArrayList<DailyGraphModel> graphData = uDatabase.getDailyGraphData(pref.getCurrentUser(), heartDate, currentTime);
 
         String[] values = new String[graphData.size()];
-        ArrayList<String> xAxayLabels = new ArrayList<>();
+        ArrayList<String> xAxisLabels = new ArrayList<>();
 
         // each entry is a stack where only its own slot is filled
         for (int i = 0; i < graphData.size(); i++) {
@@ -602,7 +602,7 @@ public class UserHomeActivity extends InAppBillingActivity implements View.OnCli
             values[i] = graphData.get(i).getName();
             // A record with an empty time gets an empty label. Any other time must parse as a long
             // in milliseconds.
-            xAxayLabels.add(graphData.get(i).getTime().equals("") ? "" : Functions.getDate(Long.parseLong(graphData.get(i).getTime())));
+            xAxisLabels.add(graphData.get(i).getTime().equals("") ? "" : Functions.getDate(Long.parseLong(graphData.get(i).getTime())));
         }
 
 
@@ -634,7 +634,7 @@ public class UserHomeActivity extends InAppBillingActivity implements View.OnCli
         xAxis.setAxisMaximum(Math.max(7, graphData.size()));
         xAxis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxayLabels));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxisLabels));
 
         YAxis rightAxis = chartDailyBar.getAxisRight();
         rightAxis.setEnabled(false);
