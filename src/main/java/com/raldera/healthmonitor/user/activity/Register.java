@@ -288,8 +288,8 @@ public class Register extends AdsActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtSignIn:
-                Intent say = new Intent(this, LoginActivity.class);
-                startActivity(say);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                startActivity(loginIntent);
                 finish();
                 break;
             case R.id.btnSignUp:
