@@ -92,41 +92,41 @@ public class ChangeGoalCalActivity extends AdsActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String BMI_Text = "", bmi = "";
+                String BMI_Text = "", excessWeight = "";
                 // Recomputes only when both fields hold text. charSequence is the new height text.
                 if (!(edtWeight.getText().toString().equals("") || charSequence.toString().equals(""))) {
                     BMI = Functions.getBmi(edtHeight.getText().toString(), edtWeight.getText().toString());
                     edtBmi.setText(BMI);
 
-                    String lowestBmi = Functions.lowestWeightBmi(edtHeight.getText().toString());
-                    String highestBmi = Functions.highestWeightBmi(edtHeight.getText().toString());
+                    String lowestWeight = Functions.lowestWeightBmi(edtHeight.getText().toString());
+                    String highestWeight = Functions.highestWeightBmi(edtHeight.getText().toString());
 
                     if (Float.parseFloat(BMI) < 18.5) {
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "You are Underweight. You need to gain just " + (Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(lowestBmi) - Double.parseDouble(edtWeight.getText().toString())))) + 1) + " Kg. ";
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "You are Underweight. You need to gain just " + (Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(lowestWeight) - Double.parseDouble(edtWeight.getText().toString())))) + 1) + " Kg. ";
                     } else if (Float.parseFloat(BMI) >= 18.5 && Float.parseFloat(BMI) <= 22.9) {
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n" + "Good to go." +
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n" + "Good to go." +
                                 "You have Normal weight";
                     } else if (Float.parseFloat(BMI) > 22.9 && Float.parseFloat(BMI) <= 24.9) {
                         // The excess over the top of the range is rounded to whole kilograms and
-                        // one more is added. For example, weight 80 with highestBmi 72.4 gives
+                        // one more is added. For example, weight 80 with highestWeight 72.4 gives
                         // round(7.6) = 8, shown as "9.0 Kg".
-                        bmi = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestBmi)));
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "You are Overweight. You need to lose just " + (Double.parseDouble(bmi) + 1) + " Kg.";
+                        excessWeight = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestWeight)));
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "You are Overweight. You need to lose just " + (Double.parseDouble(excessWeight) + 1) + " Kg.";
                     } else if (Float.parseFloat(BMI) > 24.9 && Float.parseFloat(BMI) <= 29.9) {
-                        bmi = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestBmi)));
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "You have Class I Obesity. You need to lose " + (Double.parseDouble(bmi) + 1)
+                        excessWeight = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestWeight)));
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "You have Class I Obesity. You need to lose " + (Double.parseDouble(excessWeight) + 1)
                                 + " Kg.";
                     } else if (Float.parseFloat(BMI) > 29.9 && Float.parseFloat(BMI) <= 34.9) {
-                        bmi = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestBmi)));
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "Ohh! You have Class II Obesity. You have to lose " + (Double.parseDouble(bmi) + 1) + " Kg.";
+                        excessWeight = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestWeight)));
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "Ohh! You have Class II Obesity. You have to lose " + (Double.parseDouble(excessWeight) + 1) + " Kg.";
                     } else if (Float.parseFloat(BMI) > 34.9) {
-                        bmi = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestBmi)));
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "Ohh! You have Class III Obesity. You must have to lose " + (Double.parseDouble(bmi) + 1) + " Kg.";
+                        excessWeight = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestWeight)));
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "Ohh! You have Class III Obesity. You must have to lose " + (Double.parseDouble(excessWeight) + 1) + " Kg.";
                     }
 
                     txtBmi.setText(BMI_Text);
@@ -148,37 +148,37 @@ public class ChangeGoalCalActivity extends AdsActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String BMI_Text = "", bmi = "";
+                String BMI_Text = "", excessWeight = "";
 
                 if (!(edtHeight.getText().toString().equals("") || charSequence.toString().equals(""))) {
                     BMI = Functions.getBmi(edtHeight.getText().toString(), edtWeight.getText().toString());
                     edtBmi.setText(BMI);
-                    String lowestBmi = Functions.lowestWeightBmi(edtHeight.getText().toString());
-                    String highestBmi = Functions.highestWeightBmi(edtHeight.getText().toString());
+                    String lowestWeight = Functions.lowestWeightBmi(edtHeight.getText().toString());
+                    String highestWeight = Functions.highestWeightBmi(edtHeight.getText().toString());
 
                     if (Float.parseFloat(BMI) < 18.5) {
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "You are Underweight. You need to gain just " + (Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(lowestBmi) - Double.parseDouble(edtWeight.getText().toString())))) + 1) + " Kg. ";
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "You are Underweight. You need to gain just " + (Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(lowestWeight) - Double.parseDouble(edtWeight.getText().toString())))) + 1) + " Kg. ";
                     } else if (Float.parseFloat(BMI) >= 18.5 && Float.parseFloat(BMI) <= 22.9) {
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n" + "Good to go." +
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n" + "Good to go." +
                                 "You have Normal weight";
                     } else if (Float.parseFloat(BMI) > 22.9 && Float.parseFloat(BMI) <= 24.9) {
-                        bmi = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestBmi)));
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "You are Overweight. You need to lose just " + (Double.parseDouble(bmi) + 1) + " Kg.";
+                        excessWeight = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestWeight)));
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "You are Overweight. You need to lose just " + (Double.parseDouble(excessWeight) + 1) + " Kg.";
                     } else if (Float.parseFloat(BMI) > 24.9 && Float.parseFloat(BMI) <= 29.9) {
-                        bmi = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestBmi)));
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "You have Class I Obesity. You need to lose " + (Double.parseDouble(bmi) + 1)
+                        excessWeight = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestWeight)));
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "You have Class I Obesity. You need to lose " + (Double.parseDouble(excessWeight) + 1)
                                 + " Kg.";
                     } else if (Float.parseFloat(BMI) > 29.9 && Float.parseFloat(BMI) <= 34.9) {
-                        bmi = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestBmi)));
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "Ohh! You have Class II Obesity. You have to lose " + (Double.parseDouble(bmi) + 1) + " Kg.";
+                        excessWeight = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestWeight)));
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "Ohh! You have Class II Obesity. You have to lose " + (Double.parseDouble(excessWeight) + 1) + " Kg.";
                     } else if (Float.parseFloat(BMI) > 34.9) {
-                        bmi = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestBmi)));
-                        BMI_Text = "Weight range is between " + lowestBmi + " and " + highestBmi + ".\n"
-                                + "Ohh! You have Class III Obesity. You must have to lose " + (Double.parseDouble(bmi) + 1) + " Kg.";
+                        excessWeight = String.valueOf(Math.round(Double.parseDouble(edtWeight.getText().toString()) - Double.parseDouble(highestWeight)));
+                        BMI_Text = "Weight range is between " + lowestWeight + " and " + highestWeight + ".\n"
+                                + "Ohh! You have Class III Obesity. You must have to lose " + (Double.parseDouble(excessWeight) + 1) + " Kg.";
                     }
 
                     txtBmi.setText(BMI_Text);
