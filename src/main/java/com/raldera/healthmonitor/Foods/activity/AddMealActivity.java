@@ -63,7 +63,7 @@ public class AddMealActivity extends AdsActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.btnAddItem:
                 // FoodActivity answers in onActivityResult with COD_FOOD.
-                showIntentInterstitialAd("INTENT_FOOD", null);
+                showIntentInterstitialAd(Constants.INTENT_FOOD, null);
                 break;
             case R.id.btnSave:
                 String name = edtName.getText().toString().trim();

@@ -85,7 +85,7 @@ public class FoodActivity extends AdsActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnAddFood:
-                showIntentInterstitialAd("INTENT_ADD_FOOD", null);
+                showIntentInterstitialAd(Constants.INTENT_ADD_FOOD, null);
                 break;
         }
     }

@@ -99,7 +99,7 @@ public class QuickFoodActivity extends AdsActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.btnAddFood:
                 // FoodActivity answers in onActivityResult with COD_FOOD.
-                showIntentInterstitialAd("INTENT_FOOD", null);
+                showIntentInterstitialAd(Constants.INTENT_FOOD, null);
                 break;
         }
     }

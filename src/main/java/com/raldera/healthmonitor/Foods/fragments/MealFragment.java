@@ -22,6 +22,7 @@ import com.raldera.healthmonitor.Foods.model.MealModel;
 import com.raldera.healthmonitor.R;
 import com.raldera.healthmonitor.utils.AdsActivity;
 import com.raldera.healthmonitor.utils.Analytics;
+import com.raldera.healthmonitor.utils.Constants;
 import com.raldera.healthmonitor.utils.Functions;
 
 import java.util.ArrayList;
@@ -62,12 +63,12 @@ public class MealFragment extends Fragment {
         fabAdd = view.findViewById(R.id.fabAdd);
 
 
-        // The add-meal screen is opened through the ad helper under the "INTENT_ADD_MEAL" key
+        // The add-meal screen is opened through the ad helper under the INTENT_ADD_MEAL key
         // rather than started directly.
         fabAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AdsActivity) getActivity()).showIntentInterstitialAd("INTENT_ADD_MEAL", null);
+                ((AdsActivity) getActivity()).showIntentInterstitialAd(Constants.INTENT_ADD_MEAL, null);
             }
         });
 

@@ -541,38 +541,38 @@ public class DailyActivity extends AdsActivity implements View.OnClickListener, 
                     // The quick-food screen receives the meal category as the same resource string
                     // used to query that meal's list.
                     hashMap.put(Constants.ARG_FOOD_CATEGORY, getResources().getString(R.string.activity_breakfast));
-                    showActionAd("INTENT_QUICK_FOOD", hashMap);
+                    showActionAd(Constants.INTENT_QUICK_FOOD, hashMap);
                     break;
 
                 case R.id.cardWaterIntake:
                     HashMap<String, Object> hashMap1 = new HashMap<>();
                     hashMap1.put(Constants.ARG_HEART_DATE, heartDate);
 
-                    showIntentInterstitialAd("INTENT_WATER_INTAKE", hashMap1);
+                    showIntentInterstitialAd(Constants.INTENT_WATER_INTAKE, hashMap1);
                     break;
 
                 case R.id.imgAddLunch:
                     HashMap<String, Object> hashMap2 = new HashMap<>();
                     hashMap2.put(Constants.ARG_FOOD_CATEGORY, getResources().getString(R.string.activity_lunch));
-                    showActionAd("INTENT_QUICK_FOOD", hashMap2);
+                    showActionAd(Constants.INTENT_QUICK_FOOD, hashMap2);
                     break;
 
                 case R.id.imgAddSnacks:
                     HashMap<String, Object> hashMap3 = new HashMap<>();
                     hashMap3.put(Constants.ARG_FOOD_CATEGORY, getResources().getString(R.string.activity_snacks));
-                    showActionAd("INTENT_QUICK_FOOD", hashMap3);
+                    showActionAd(Constants.INTENT_QUICK_FOOD, hashMap3);
                     break;
 
 
                 case R.id.imgAddDinner:
                     HashMap<String, Object> hashMap4 = new HashMap<>();
                     hashMap4.put(Constants.ARG_FOOD_CATEGORY, getResources().getString(R.string.activity_dinner));
-                    showActionAd("INTENT_QUICK_FOOD", hashMap4);
+                    showActionAd(Constants.INTENT_QUICK_FOOD, hashMap4);
                     break;
 
                 case R.id.imgAddExercise:
                     // No extras are passed for the exercise list.
-                    showIntentInterstitialAd("INTENT_EXERCISE_LIST", null);
+                    showIntentInterstitialAd(Constants.INTENT_EXERCISE_LIST, null);
                     break;
 
                 case R.id.txtSleep:

@@ -479,11 +479,11 @@ public class UserHomeActivity extends InAppBillingActivity implements View.OnCli
             // The date goes along in args so the next screen opens on the day shown here.
             case R.id.imgHeart:
                 args.put(Constants.ARG_HEART_DATE, heartDate);
-                showIntentInterstitialAd("INTENT_DAILY", args);
+                showIntentInterstitialAd(Constants.INTENT_DAILY, args);
                 break;
             case R.id.imgMonthView:
                 args.put(Constants.ARG_HEART_DATE, heartDate);
-                showIntentInterstitialAd("INTENT_USER_HISTORY", args);
+                showIntentInterstitialAd(Constants.INTENT_USER_HISTORY, args);
                 break;
         }
     }
