@@ -202,9 +202,9 @@ public class StepCountingService extends Service implements SensorEventListener,
             // stepModel.
             builder.setProgress(totalSteps, stepsAchieved, false);
             builder.setContentText(
-                        (stepModel.getSteps() >= 10000)
-                                ? getString(R.string.goal_reached_notification, NumberFormat.getInstance(Locale.getDefault()).format((long) numSteps))
-                                : getString(R.string.notification_text, NumberFormat.getInstance(Locale.getDefault()).format((long) 10000 - numSteps)));
+                        (stepModel.getSteps() >= totalSteps)
+                                ? getString(R.string.goal_reached_notification, NumberFormat.getInstance(Locale.getDefault()).format(numSteps))
+                                : getString(R.string.notification_text, NumberFormat.getInstance(Locale.getDefault()).format(totalSteps - numSteps)));
         } else {
             // still loading
             builder.setContentText(getString(R.string.your_progress_will_be_shown_here_soon));
