@@ -86,7 +86,6 @@ public class UserHistoryActivity extends AdsActivity implements View.OnClickList
          */
         public GridCellAdapter(Calendar currentCalender) {
             tempList = new ArrayList<>();
-            getLayoutInflater();
             inflater = LayoutInflater.from(UserHistoryActivity.this);
             this.currentCalender=currentCalender;
             printMonth();
